@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.gartebex.app.common.bean.Result;
 import com.gartebex.app.common.fragment.BaseFragment;
-import com.gartebex.app.common.tool.ConfigTool;
+import com.gartebex.app.common.util.ConfigTool;
 import com.gartebex.app.common.tool.Options;
 import com.gartebex.app.common.tool.Request;
 import com.gartebex.app.common.util.DecimalInputFilter;

@@ -24,12 +24,12 @@ public class RoomSettingsFragment$RoomListViewAdapter$ViewHolder_ViewBinding imp
 
     // findRequiredViewAsType throws if a view is missing or has another class, so the row layout
     // must provide all six ids with these types.
-    target.roomImage = Utils.findRequiredViewAsType(source, R.id_2.room_image, "field 'roomImage'", QMUIRadiusImageView.class);
-    target.roomName = Utils.findRequiredViewAsType(source, R.id_2.room_name, "field 'roomName'", TextView.class);
-    target.buttonDelete = Utils.findRequiredViewAsType(source, R.id_2.button_delete, "field 'buttonDelete'", TextView.class);
-    target.roomDescription = Utils.findRequiredViewAsType(source, R.id_2.room_description, "field 'roomDescription'", TextView.class);
-    target.roomRmb = Utils.findRequiredViewAsType(source, R.id_2.room_rmb, "field 'roomRmb'", TextView.class);
-    target.roomRmbUnit = Utils.findRequiredViewAsType(source, R.id_2.room_rmb_unit, "field 'roomRmbUnit'", TextView.class);
+    target.roomImage = Utils.findRequiredViewAsType(source, R.id.room_image, "field 'roomImage'", QMUIRadiusImageView.class);
+    target.roomName = Utils.findRequiredViewAsType(source, R.id.room_name, "field 'roomName'", TextView.class);
+    target.buttonDelete = Utils.findRequiredViewAsType(source, R.id.button_delete, "field 'buttonDelete'", TextView.class);
+    target.roomDescription = Utils.findRequiredViewAsType(source, R.id.room_description, "field 'roomDescription'", TextView.class);
+    target.roomRmb = Utils.findRequiredViewAsType(source, R.id.room_rmb, "field 'roomRmb'", TextView.class);
+    target.roomRmbUnit = Utils.findRequiredViewAsType(source, R.id.room_rmb_unit, "field 'roomRmbUnit'", TextView.class);
   }
 
   @Override

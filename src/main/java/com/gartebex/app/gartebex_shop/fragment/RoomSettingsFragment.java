@@ -142,17 +142,17 @@ public class RoomSettingsFragment extends BaseListFragment<Room> {
 
     class ViewHolder extends BaseViewHolder {
 
-      @BindView(R.id_2.room_image)
+      @BindView(R.id.room_image)
       QMUIRadiusImageView roomImage;
-      @BindView(R.id_2.room_name)
+      @BindView(R.id.room_name)
       TextView roomName;
-      @BindView(R.id_2.button_delete)
+      @BindView(R.id.button_delete)
       TextView buttonDelete;
-      @BindView(R.id_2.room_description)
+      @BindView(R.id.room_description)
       TextView roomDescription;
-      @BindView(R.id_2.room_rmb)
+      @BindView(R.id.room_rmb)
       TextView roomRmb;
-      @BindView(R.id_2.room_rmb_unit)
+      @BindView(R.id.room_rmb_unit)
       TextView roomRmbUnit;
 
       public ViewHolder(View view) {

@@ -23,17 +23,17 @@ import com.gartebex.app.gartebex_shop.activity.SettingsActivity;
  */
 public class SettingsFragment extends BaseHeaderBarFragment {
 
-  @BindView(R.id_2.message_notify_door)
+  @BindView(R.id.message_notify_door)
   LinearLayout messageNotifyDoor;
-  @BindView(R.id_2.account_and_safe_door)
+  @BindView(R.id.account_and_safe_door)
   LinearLayout accountAndSafeDoor;
-  @BindView(R.id_2.about_door)
+  @BindView(R.id.about_door)
   LinearLayout aboutDoor;
-  @BindView(R.id_2.help_and_suggest_door)
+  @BindView(R.id.help_and_suggest_door)
   LinearLayout helpAndSuggestDoor;
-  @BindView(R.id_2.destory_account_door)
+  @BindView(R.id.destory_account_door)
   LinearLayout destroyAccountDoor;
-  @BindView(R.id_2.my_referrer_door)
+  @BindView(R.id.my_referrer_door)
   LinearLayout myReferrerDoor;
 
   private SettingsActivity activity;
@@ -49,9 +49,9 @@ public class SettingsFragment extends BaseHeaderBarFragment {
     // The rows used below must already be bound when this runs, after the base setup.
     super.initView(inflater, viewGroup, savedInstanceState);
 
-    // With no user from getUser_2 the referrer row is hidden. INVISIBLE still keeps its space, and
+    // With no user from getUser the referrer row is hidden. INVISIBLE still keeps its space, and
     // its click listener is still set.
-    if (MyApplication.getInstances().getUser_2() == null) {
+    if (MyApplication.getInstances().getUser() == null) {
       myReferrerDoor.setVisibility(View.INVISIBLE);
     }
 

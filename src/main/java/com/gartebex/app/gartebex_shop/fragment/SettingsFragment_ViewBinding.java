@@ -21,14 +21,14 @@ public class SettingsFragment_ViewBinding implements Unbinder {
   public SettingsFragment_ViewBinding(SettingsFragment target, View source) {
     this.target = target;
 
-    target.messageNotifyDoor = Utils.findRequiredViewAsType(source, R.id_2.message_notify_door, "field 'messageNotifyDoor'", LinearLayout.class);
-    target.accountAndSafeDoor = Utils.findRequiredViewAsType(source, R.id_2.account_and_safe_door, "field 'accountAndSafeDoor'", LinearLayout.class);
-    target.aboutDoor = Utils.findRequiredViewAsType(source, R.id_2.about_door, "field 'aboutDoor'", LinearLayout.class);
-    target.helpAndSuggestDoor = Utils.findRequiredViewAsType(source, R.id_2.help_and_suggest_door, "field 'helpAndSuggestDoor'", LinearLayout.class);
+    target.messageNotifyDoor = Utils.findRequiredViewAsType(source, R.id.message_notify_door, "field 'messageNotifyDoor'", LinearLayout.class);
+    target.accountAndSafeDoor = Utils.findRequiredViewAsType(source, R.id.account_and_safe_door, "field 'accountAndSafeDoor'", LinearLayout.class);
+    target.aboutDoor = Utils.findRequiredViewAsType(source, R.id.about_door, "field 'aboutDoor'", LinearLayout.class);
+    target.helpAndSuggestDoor = Utils.findRequiredViewAsType(source, R.id.help_and_suggest_door, "field 'helpAndSuggestDoor'", LinearLayout.class);
     // The field destroyAccountDoor is bound from the id destory_account_door. A rename on either
     // side must keep this pairing.
-    target.destroyAccountDoor = Utils.findRequiredViewAsType(source, R.id_2.destory_account_door, "field 'destroyAccountDoor'", LinearLayout.class);
-    target.myReferrerDoor = Utils.findRequiredViewAsType(source, R.id_2.my_referrer_door, "field 'myReferrerDoor'", LinearLayout.class);
+    target.destroyAccountDoor = Utils.findRequiredViewAsType(source, R.id.destory_account_door, "field 'destroyAccountDoor'", LinearLayout.class);
+    target.myReferrerDoor = Utils.findRequiredViewAsType(source, R.id.my_referrer_door, "field 'myReferrerDoor'", LinearLayout.class);
   }
 
   @Override

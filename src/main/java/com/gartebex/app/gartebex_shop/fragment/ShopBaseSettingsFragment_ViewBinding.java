@@ -31,46 +31,46 @@ public class ShopBaseSettingsFragment_ViewBinding implements Unbinder {
 
     // The business time and order time settings each have a RadioGroup. Their all-day buttons are
     // bound separately below, as RadioButton fields.
-    target.businessTimeGroup = Utils.findRequiredViewAsType(source, R.id_2.business_time_group, "field 'businessTimeGroup'", RadioGroup.class);
-    target.orderTimeGroup = Utils.findRequiredViewAsType(source, R.id_2.order_time_group, "field 'orderTimeGroup'", RadioGroup.class);
-    target.shopNameEdit = Utils.findRequiredViewAsType(source, R.id_2.shop_name_edit, "field 'shopNameEdit'", EditText.class);
+    target.businessTimeGroup = Utils.findRequiredViewAsType(source, R.id.business_time_group, "field 'businessTimeGroup'", RadioGroup.class);
+    target.orderTimeGroup = Utils.findRequiredViewAsType(source, R.id.order_time_group, "field 'orderTimeGroup'", RadioGroup.class);
+    target.shopNameEdit = Utils.findRequiredViewAsType(source, R.id.shop_name_edit, "field 'shopNameEdit'", EditText.class);
     // Start and end times are TextViews, not EditTexts, so they take no typed input in this form.
-    target.businessTimeStart = Utils.findRequiredViewAsType(source, R.id_2.business_time_start, "field 'businessTimeStart'", TextView.class);
-    target.businessTimeEnd = Utils.findRequiredViewAsType(source, R.id_2.business_time_end, "field 'businessTimeEnd'", TextView.class);
-    target.orderTimeStart = Utils.findRequiredViewAsType(source, R.id_2.order_time_start, "field 'orderTimeStart'", TextView.class);
-    target.orderTimeEnd = Utils.findRequiredViewAsType(source, R.id_2.order_time_end, "field 'orderTimeEnd'", TextView.class);
-    target.areaChooseDoor = Utils.findRequiredViewAsType(source, R.id_2.area_choose_door, "field 'areaChooseDoor'", LinearLayout.class);
-    target.areaText = Utils.findRequiredViewAsType(source, R.id_2.area_text, "field 'areaText'", TextView.class);
-    target.detailsAddress = Utils.findRequiredViewAsType(source, R.id_2.details_address, "field 'detailsAddress'", EditText.class);
+    target.businessTimeStart = Utils.findRequiredViewAsType(source, R.id.business_time_start, "field 'businessTimeStart'", TextView.class);
+    target.businessTimeEnd = Utils.findRequiredViewAsType(source, R.id.business_time_end, "field 'businessTimeEnd'", TextView.class);
+    target.orderTimeStart = Utils.findRequiredViewAsType(source, R.id.order_time_start, "field 'orderTimeStart'", TextView.class);
+    target.orderTimeEnd = Utils.findRequiredViewAsType(source, R.id.order_time_end, "field 'orderTimeEnd'", TextView.class);
+    target.areaChooseDoor = Utils.findRequiredViewAsType(source, R.id.area_choose_door, "field 'areaChooseDoor'", LinearLayout.class);
+    target.areaText = Utils.findRequiredViewAsType(source, R.id.area_text, "field 'areaText'", TextView.class);
+    target.detailsAddress = Utils.findRequiredViewAsType(source, R.id.details_address, "field 'detailsAddress'", EditText.class);
     // Devices and services are QMUIFloatLayout containers. Fixed checkboxes and the add-custom
     // buttons for them are bound further down.
-    target.shopDevices = Utils.findRequiredViewAsType(source, R.id_2.shop_devices, "field 'shopDevices'", QMUIFloatLayout.class);
-    target.shopServices = Utils.findRequiredViewAsType(source, R.id_2.shop_services, "field 'shopServices'", QMUIFloatLayout.class);
-    target.airConditionerCheckbox = Utils.findRequiredViewAsType(source, R.id_2.air_conditioner_checkbox, "field 'airConditionerCheckbox'", CheckBox.class);
-    target.wifiCheckbox = Utils.findRequiredViewAsType(source, R.id_2.wifi_checkbox, "field 'wifiCheckbox'", CheckBox.class);
-    target.tvCheckbox = Utils.findRequiredViewAsType(source, R.id_2.tv_checkbox, "field 'tvCheckbox'", CheckBox.class);
-    target.cardCheckbox = Utils.findRequiredViewAsType(source, R.id_2.card_checkbox, "field 'cardCheckbox'", CheckBox.class);
+    target.shopDevices = Utils.findRequiredViewAsType(source, R.id.shop_devices, "field 'shopDevices'", QMUIFloatLayout.class);
+    target.shopServices = Utils.findRequiredViewAsType(source, R.id.shop_services, "field 'shopServices'", QMUIFloatLayout.class);
+    target.airConditionerCheckbox = Utils.findRequiredViewAsType(source, R.id.air_conditioner_checkbox, "field 'airConditionerCheckbox'", CheckBox.class);
+    target.wifiCheckbox = Utils.findRequiredViewAsType(source, R.id.wifi_checkbox, "field 'wifiCheckbox'", CheckBox.class);
+    target.tvCheckbox = Utils.findRequiredViewAsType(source, R.id.tv_checkbox, "field 'tvCheckbox'", CheckBox.class);
+    target.cardCheckbox = Utils.findRequiredViewAsType(source, R.id.card_checkbox, "field 'cardCheckbox'", CheckBox.class);
     // The field name pinmingCheckbox matches the id pinming_checkbox. Both must change together.
-    target.pinmingCheckbox = Utils.findRequiredViewAsType(source, R.id_2.pinming_checkbox, "field 'pinmingCheckbox'", CheckBox.class);
-    target.shopMinCost = Utils.findRequiredViewAsType(source, R.id_2.shop_min_cost, "field 'shopMinCost'", EditText.class);
-    target.businessTimeAllDay = Utils.findRequiredViewAsType(source, R.id_2.business_time_all_day, "field 'businessTimeAllDay'", RadioButton.class);
-    target.orderTimeAllDay = Utils.findRequiredViewAsType(source, R.id_2.order_time_all_day, "field 'orderTimeAllDay'", RadioButton.class);
-    target.submitDoor = Utils.findRequiredViewAsType(source, R.id_2.submit_door, "field 'submitDoor'", Button.class);
-    target.addCustomDevice = Utils.findRequiredViewAsType(source, R.id_2.add_custom_device, "field 'addCustomDevice'", TextView.class);
-    target.addCustomService = Utils.findRequiredViewAsType(source, R.id_2.add_custom_service, "field 'addCustomService'", TextView.class);
-    target.setSpecialTime = Utils.findRequiredViewAsType(source, R.id_2.set_special_time, "field 'setSpecialTime'", TextView.class);
+    target.pinmingCheckbox = Utils.findRequiredViewAsType(source, R.id.pinming_checkbox, "field 'pinmingCheckbox'", CheckBox.class);
+    target.shopMinCost = Utils.findRequiredViewAsType(source, R.id.shop_min_cost, "field 'shopMinCost'", EditText.class);
+    target.businessTimeAllDay = Utils.findRequiredViewAsType(source, R.id.business_time_all_day, "field 'businessTimeAllDay'", RadioButton.class);
+    target.orderTimeAllDay = Utils.findRequiredViewAsType(source, R.id.order_time_all_day, "field 'orderTimeAllDay'", RadioButton.class);
+    target.submitDoor = Utils.findRequiredViewAsType(source, R.id.submit_door, "field 'submitDoor'", Button.class);
+    target.addCustomDevice = Utils.findRequiredViewAsType(source, R.id.add_custom_device, "field 'addCustomDevice'", TextView.class);
+    target.addCustomService = Utils.findRequiredViewAsType(source, R.id.add_custom_service, "field 'addCustomService'", TextView.class);
+    target.setSpecialTime = Utils.findRequiredViewAsType(source, R.id.set_special_time, "field 'setSpecialTime'", TextView.class);
     // The special time views are bound as a group: the outer layout, the set and clear buttons,
     // start, end, unit, text and amount.
-    target.specialTimeOut = Utils.findRequiredViewAsType(source, R.id_2.special_time_out, "field 'specialTimeOut'", LinearLayout.class);
-    target.clearSpecialTime = Utils.findRequiredViewAsType(source, R.id_2.clear_special_time, "field 'clearSpecialTime'", TextView.class);
-    target.specialTimeStart = Utils.findRequiredViewAsType(source, R.id_2.special_time_start, "field 'specialTimeStart'", TextView.class);
-    target.specialTimeEnd = Utils.findRequiredViewAsType(source, R.id_2.special_time_end, "field 'specialTimeEnd'", TextView.class);
-    target.specialTimeUnit = Utils.findRequiredViewAsType(source, R.id_2.special_time_unit, "field 'specialTimeUnit'", LinearLayout.class);
-    target.specialTimeText = Utils.findRequiredViewAsType(source, R.id_2.special_time_text, "field 'specialTimeText'", TextView.class);
-    target.specialTimeRmb = Utils.findRequiredViewAsType(source, R.id_2.special_time_rmb, "field 'specialTimeRmb'", EditText.class);
-    target.shopNotice = Utils.findRequiredViewAsType(source, R.id_2.shop_notice, "field 'shopNotice'", EditText.class);
-    target.adjustPosition = Utils.findRequiredViewAsType(source, R.id_2.adjust_position, "field 'adjustPosition'", TextView.class);
-    target.shopTelEdit = Utils.findRequiredViewAsType(source, R.id_2.shop_tel_edit, "field 'shopTelEdit'", EditText.class);
+    target.specialTimeOut = Utils.findRequiredViewAsType(source, R.id.special_time_out, "field 'specialTimeOut'", LinearLayout.class);
+    target.clearSpecialTime = Utils.findRequiredViewAsType(source, R.id.clear_special_time, "field 'clearSpecialTime'", TextView.class);
+    target.specialTimeStart = Utils.findRequiredViewAsType(source, R.id.special_time_start, "field 'specialTimeStart'", TextView.class);
+    target.specialTimeEnd = Utils.findRequiredViewAsType(source, R.id.special_time_end, "field 'specialTimeEnd'", TextView.class);
+    target.specialTimeUnit = Utils.findRequiredViewAsType(source, R.id.special_time_unit, "field 'specialTimeUnit'", LinearLayout.class);
+    target.specialTimeText = Utils.findRequiredViewAsType(source, R.id.special_time_text, "field 'specialTimeText'", TextView.class);
+    target.specialTimeRmb = Utils.findRequiredViewAsType(source, R.id.special_time_rmb, "field 'specialTimeRmb'", EditText.class);
+    target.shopNotice = Utils.findRequiredViewAsType(source, R.id.shop_notice, "field 'shopNotice'", EditText.class);
+    target.adjustPosition = Utils.findRequiredViewAsType(source, R.id.adjust_position, "field 'adjustPosition'", TextView.class);
+    target.shopTelEdit = Utils.findRequiredViewAsType(source, R.id.shop_tel_edit, "field 'shopTelEdit'", EditText.class);
   }
 
   @Override

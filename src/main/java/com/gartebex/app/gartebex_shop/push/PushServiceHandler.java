@@ -25,7 +25,7 @@ import com.gartebex.app.common.service.MessageService;
 import com.gartebex.app.common.tool.Request;
 import com.gartebex.app.common.tool.RequestTool;
 import com.gartebex.app.common.util.ConfigTool;
-import com.gartebex.app.common.util.DeviceUuidFactory;
+import com.gartebex.app.common.util.DeviceUuidUtil;
 import com.gartebex.app.common.util.NotificationTool;
 import com.gartebex.app.common.util.SoundUtil;
 import com.gartebex.app.gartebex_shop.R;
@@ -318,7 +318,7 @@ public class PushServiceHandler {
         if (token == null) {
             return false;
         }
-        String uuid = new DeviceUuidFactory(context).getDeviceUuid().toString();
+        String uuid = new DeviceUuidUtil(context).getDeviceUuid().toString();
 
         return uuid.equals(token);
     }

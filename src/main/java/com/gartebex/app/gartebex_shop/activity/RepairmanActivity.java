@@ -1,0 +1,27 @@
+package com.gartebex.app.gartebex_shop.activity;
+
+import android.os.Bundle;
+
+import com.gartebex.app.common.activity.BaseActivity;
+import com.gartebex.app.gartebex_shop.R;
+import com.gartebex.app.gartebex_shop.fragment.RepairmanFragment;
+
+/**
+ * 修理工主页: hosts RepairmanFragment.
+ */
+public class RepairmanActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_repairman;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.activity_content, new RepairmanFragment())
+                    .commit();
+        }
+    }
+}
