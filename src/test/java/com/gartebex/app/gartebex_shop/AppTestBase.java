@@ -1,0 +1,109 @@
+package com.gartebex.app.gartebex_shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gartebex.app.common.other.MyApplication;
+import com.gartebex.app.common.util.ConfigTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StandIn;
+
+/**
+ * Starts the backend stand-in on a free port for each test and points the app at it; helpers to
+ * start screens, follow the screens they open and wait for the stand-in's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StandIn server;
+    protected MyApplication app;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = StandIn.start(0);
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        ConfigTool.setStringProperty(app, "server_url", server.baseUrl());
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds; the stand-in answers on other threads.
+     */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected <A extends Activity> A start(Class<A> cls) {
+        return start(cls, new Intent(app, cls));
+    }
+
+    protected <A extends Activity> A start(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Waits for the next screen that was opened and asserts its class.
+     */
+    protected Intent nextStarted(Class<? extends Activity> expected) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /**
+     * Waits for the next screen that was opened, asserts its class and starts it.
+     */
+    protected <A extends Activity> A follow(Class<A> expected) {
+        return start(expected, nextStarted(expected));
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
