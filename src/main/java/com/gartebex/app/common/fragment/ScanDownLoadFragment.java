@@ -1,0 +1,6 @@
+package com.gartebex.app.common.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class ScanDownLoadFragment extends Fragment {
+}
