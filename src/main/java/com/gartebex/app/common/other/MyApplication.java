@@ -108,7 +108,7 @@ public class MyApplication extends Application {
         userProfile = null;
     }
 
-    public User getUser() {
+    public User getUser_2() {
         return user;
     }
 

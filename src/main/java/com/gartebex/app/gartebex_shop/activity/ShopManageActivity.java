@@ -718,14 +718,14 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
         // and add it again only when there are no messages.
         boolean firstLoad = isFirstLoadData();
         if (firstLoad) {
-            messages.add("欢迎您，管理员" + MyApplication.getInstances().getUser().getUsername());
+            messages.add("欢迎您，管理员" + MyApplication.getInstances().getUser_2().getUsername());
             setFirstLoadData(false);
         } else {
             messages.clear();
         }
         if (messageList.size() == 0) {
             if (!firstLoad) {
-                messages.add("欢迎您，管理员" + MyApplication.getInstances().getUser().getUsername());
+                messages.add("欢迎您，管理员" + MyApplication.getInstances().getUser_2().getUsername());
             }
             topMarquee.startWithList(messages);
         } else {

@@ -247,7 +247,7 @@ public class RepairmanFragment extends BaseFragment implements CompoundButton.On
                     loadUserIcon(MyApplication.getInstances().getUserProfile().getIcon());
                     break;
                 case 2:
-                    userName.setText(MyApplication.getInstances().getUser().getUsername());
+                    userName.setText(MyApplication.getInstances().getUser_2().getUsername());
                     break;
             }
         }
