@@ -1,0 +1,120 @@
+package com.gartebex.app.common.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import com.gartebex.app.common.bean.Result;
+import com.gartebex.app.common.entity.Version;
+import com.gartebex.app.common.service.AppService;
+import com.gartebex.app.common.tool.Options;
+import com.gartebex.app.common.tool.Request;
+import com.gartebex.app.common.tool.RequestTool;
+
+import retrofit2.Call;
+
+/**
+ * 版本检查
+ */
+public class VersionTool {
+
+    private final Context context;
+    private OnCheckedListener onCheckedListener;
+    private OnFinishListener onFinishListener;
+    private boolean show = false;
+
+    /**
+     * @param onChecked 检查完成: 是否有新版本
+     * @param onFinish  结束: 是否去更新(取消更新或检查失败时为false)、是否强制更新
+     */
+    public VersionTool(Context context, OnCheckedListener onChecked, OnFinishListener onFinish) {
+        this.context = context;
+        this.onCheckedListener = onChecked;
+        this.onFinishListener = onFinish;
+    }
+
+    public VersionTool(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 显示检查结果(已是最新版本时也提示)
+     */
+    public VersionTool show() {
+        show = true;
+        return this;
+    }
+
+    /**
+     * 向服务器查询最新版本, 与安装的版本名称比较
+     */
+    public void checkNewVersion() {
+        String versionName = getVersionName(context);
+        new Request<Version>(context, "检查更新") {
+            @Override
+            public Call<Result<Version>> getRequest() {
+                return RequestTool.create(AppService.class, false).getVersion(versionName, null);
+            }
+
+            @Override
+            public void onSuccess(Version version, int code, String message) {
+                boolean hasUpdate = version != null && !version.getName().equals(versionName);
+                if (onCheckedListener != null) {
+                    onCheckedListener.onChecked(hasUpdate);
+                }
+                if (hasUpdate) {
+                    showUpdateDialog(version);
+                } else if (show) {
+                    Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void mustDo(boolean success, boolean flag, String message) {
+                super.mustDo(success, flag, message);
+                if (!success) {
+                    finish(false);
+                }
+            }
+        }.options(new Options().dataNullable()).execute();
+    }
+
+    private void showUpdateDialog(Version version) {
+        new AlertDialog.Builder(context)
+                .setTitle("发现新版本")
+                .setMessage("最新版本：" + version.getName())
+                .setCancelable(false)
+                .setNegativeButton("以后再说", (dialog, which) -> finish(false))
+                .setPositiveButton("立即更新", (dialog, which) -> {
+                    WebViewTool.open(context, UrlTool.getUrl("h5", "app", "download"));
+                    finish(true);
+                })
+                .show();
+    }
+
+    private void finish(boolean update) {
+        if (onFinishListener != null) {
+            onFinishListener.onFinish(update, false);
+        }
+    }
+
+    /**
+     * 安装的版本名称, 获取失败为null
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public interface OnCheckedListener {
+        void onChecked(boolean hasUpdate);
+    }
+
+    public interface OnFinishListener {
+        void onFinish(boolean update, boolean isForced);
+    }
+}
