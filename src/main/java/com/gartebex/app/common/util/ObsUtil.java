@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -28,10 +29,12 @@ public class ObsUtil {
      */
     public static Result uploadFile(File file, String fileName) {
         Result result = new Result();
+        String name = fileName == null ? file.getName() : fileName;
+        String contentType = URLConnection.guessContentTypeFromName(name);
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("file", fileName == null ? file.getName() : fileName,
-                        RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                .addFormDataPart("file", name, RequestBody.create(
+                        MediaType.parse(contentType == null ? "application/octet-stream" : contentType), file))
                 .build();
         Request request = new Request.Builder()
                 .url(RequestTool.getBaseUrl(MyApplication.getInstances()) + "upload")

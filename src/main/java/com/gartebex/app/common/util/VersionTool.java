@@ -2,7 +2,9 @@ package com.gartebex.app.common.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.gartebex.app.common.bean.Result;
@@ -26,7 +28,7 @@ public class VersionTool {
 
     /**
      * @param onChecked 检查完成: 是否有新版本
-     * @param onFinish  结束: 是否去更新(取消更新或检查失败时为false)、是否强制更新
+     * @param onFinish  更新弹窗关闭或检查失败: 是否去更新(取消或失败时为false)、是否强制更新
      */
     public VersionTool(Context context, OnCheckedListener onChecked, OnFinishListener onFinish) {
         this.context = context;
@@ -74,28 +76,33 @@ public class VersionTool {
             public void mustDo(boolean success, boolean flag, String message) {
                 super.mustDo(success, flag, message);
                 if (!success) {
-                    finish(false);
+                    finish(false, false);
                 }
             }
         }.options(new Options().dataNullable()).execute();
     }
 
     private void showUpdateDialog(Version version) {
-        new AlertDialog.Builder(context)
-                .setTitle("发现新版本")
-                .setMessage("最新版本：" + version.getName())
+        boolean isForced = version.getForce() == 1;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle("发现新版本 " + version.getName())
+                .setMessage(version.getDescription())
                 .setCancelable(false)
-                .setNegativeButton("以后再说", (dialog, which) -> finish(false))
                 .setPositiveButton("立即更新", (dialog, which) -> {
-                    WebViewTool.open(context, UrlTool.getUrl("h5", "app", "download"));
-                    finish(true);
-                })
-                .show();
+                    // 下载安装包
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getUrl())));
+                    finish(true, isForced);
+                });
+        // 强制更新时不能取消
+        if (!isForced) {
+            builder.setNegativeButton("以后再说", (dialog, which) -> finish(false, false));
+        }
+        builder.show();
     }
 
-    private void finish(boolean update) {
+    private void finish(boolean update, boolean isForced) {
         if (onFinishListener != null) {
-            onFinishListener.onFinish(update, false);
+            onFinishListener.onFinish(update, isForced);
         }
     }
 
