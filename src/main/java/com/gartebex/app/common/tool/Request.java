@@ -16,7 +16,7 @@ import retrofit2.Response;
 /**
  * 功能:网络请求. Runs the call from {@link #getRequest()} in the background and reports on the
  * main thread: onSuccess for an answer with data (or any answer when data is nullable), onError
- * otherwise, and mustDo after either.
+ * otherwise or when the server refuses the token (code 403), and mustDo after either.
  *
  * @param <T> type of the answer's data
  */
@@ -75,7 +75,8 @@ public abstract class Request<T> {
                 if (result == null) {
                     HANDLER.post(() -> finish(false, response.code(), "请求失败(" + response.code() + ")", null));
                 } else {
-                    boolean success = result.getData() != null || options.dataNullable;
+                    // A refused token is never an answer to the request itself.
+                    boolean success = result.getCode() != 403 && (result.getData() != null || options.dataNullable);
                     HANDLER.post(() -> finish(success, result.getCode(), result.getMessage(), result.getData()));
                 }
             }

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
                 addRequest(request, TAG_DATA);
                 return request;
             }
-        }.options(new Options().loadingDialog(loadingDialog)).execute();
+        }.options(new Options().loadingDialog(loadingDialog).dataNullable()).execute();
     }
 
     /* 根据申请的页面跳转到不同的activity */
