@@ -6,7 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
- * common/user/login, shop/user/type.
+ * common/user/login, shop/user/type, shop/user/info.
  */
 public class UserRoutes implements Routes {
 
@@ -41,6 +41,15 @@ public class UserRoutes implements Routes {
         standIn.route("GET", "shop/user/type", true, req -> {
             JsonElement type = req.user.get("type");
             return Reply.ok(type == null ? JsonNull.INSTANCE : type);
+        });
+
+        // The account's info; its token is the push id of the device that logged in last.
+        standIn.route("GET", "shop/user/info", true, req -> {
+            JsonObject info = State.pick(req.user, "credit", "coin", "balance", "apply_status", "order_status");
+            info.add("user", State.pick(req.user, "id", "username"));
+            info.add("profile", State.pick(req.user, "id", "name", "icon", "tel"));
+            info.add("token", req.user.get("device_token"));
+            return Reply.ok(info);
         });
     }
 }

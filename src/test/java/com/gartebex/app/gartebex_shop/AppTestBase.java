@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.gartebex.app.gartebex_shop.activity.LoginActivity;
+import com.gartebex.app.gartebex_shop.activity.ShopActivity;
+import com.gartebex.app.gartebex_shop.activity.ShopManageActivity;
 
 import com.gartebex.app.common.other.MyApplication;
 import com.gartebex.app.common.util.ConfigTool;
@@ -128,6 +132,28 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Logs in as the seed shop owner, opens the shop list and enters the shop at that row (shop 1
+     * is row 0), returning the dashboard.
+     */
+    protected ShopManageActivity enterShop(int row) {
+        ShopActivity shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        RecyclerView list = shop.findViewById(R.id.data_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        row(list, row).performClick();
+        return follow(ShopManageActivity.class);
+    }
+
+    /**
+     * The item view at the position, after laying the list out.
+     */
+    protected View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**
