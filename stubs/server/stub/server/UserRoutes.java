@@ -28,6 +28,12 @@ public class UserRoutes implements Routes {
             for (String key : new String[]{"device_token", "uuid", "model", "brand", "platform"}) {
                 user.addProperty(key, req.param(key));
             }
+            // The account's log-in devices (common/user/login_devices): one row per uuid, its latest log-in.
+            state.table("login_devices").removeIf(d -> d.get("user_id").equals(user.get("id")) && d.get("uuid").equals(user.get("uuid")));
+            JsonObject device = State.pick(user, "model", "brand", "uuid");
+            device.add("user_id", user.get("id"));
+            device.addProperty("time", State.now());
+            state.insert("login_devices", device);
             JsonObject token = new JsonObject();
             token.addProperty("token", state.issueToken(user.get("id").getAsInt()));
             JsonObject result = new JsonObject();

@@ -136,6 +136,7 @@ public class AccountAndSafeFragment extends BaseFragment {
 
         userWeChatDoor.setOnClickListener(v -> {
             currentTextView = textUserWeChat;
+            showAuthDialog();
         });
 
         passwordDoor.setOnClickListener(v -> {
@@ -414,6 +415,9 @@ public class AccountAndSafeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object data, int ret, String msg) {
+                if (ret == 200) {
+                    currentTextView.setText(R.string.not_bind);
+                }
                 toast(msg);
             }
         }.options(new Options().showLoading().dataNullable()).execute();

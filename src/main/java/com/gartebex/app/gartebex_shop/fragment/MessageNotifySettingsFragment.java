@@ -89,14 +89,15 @@ public class MessageNotifySettingsFragment extends Fragment {
         if(ConfigTool.getBooleanProperty(getContext(), "loop_play")){
             switchLoopPlay.setChecked(true);
         }
-        // This switch stores nothing through ConfigTool; it changes the channel only.
         switchSound.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            ConfigTool.setBooleanProperty(getContext(), "sound", isChecked);
             Map<String, Object> map = new HashMap<>();
             map.put("sound", isChecked);
             setChannelConfig(NotificationTool.getChannel(getContext(), "MESSAGE"), map);
         });
 
         switchVibration.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            ConfigTool.setBooleanProperty(getContext(), "vibration", isChecked);
             // Notification channels exist only on API 26 and above; on older releases this switch
             // has no effect.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -95,7 +95,7 @@ public class SonAccountFragment extends BaseListFragment<SonUser> {
                                 dialog.dismiss();
                                 // The dialog is closed before the request starts, so only the
                                 // loading indicator shows while it runs.
-                                cancelSon(position);
+                                cancelSon(holder.getAdapterPosition());
                             })
                             .create(R.style.DialogTheme2).show());
         }
@@ -122,8 +122,8 @@ public class SonAccountFragment extends BaseListFragment<SonUser> {
         new Request(getContext(), "解除关系") {
             @Override
             public Call<Result> getRequest() {
-                // The username is read from the list at the position captured when the row was
-                // bound.
+                // The username is read from the list at the row's position when the delete was
+                // confirmed.
                 final Call<Result> call = getTokenService(SonUserService.class).cancel(getData(position).getUsername());
                 addRequest(call, TAG_CANCEL_SON);
                 return call;
