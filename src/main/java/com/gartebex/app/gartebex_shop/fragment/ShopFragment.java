@@ -214,7 +214,7 @@ public class ShopFragment extends BaseFragment {
                 if(message.getType().equals("order_status")) {
                     item.setLastMessage(ShopMessageTool.getContent(message.getType(), message.getValue()));
                 } else {
-                    item.setLastMessage(message.getValue().split("|")[0]);
+                    item.setLastMessage(ShopMessageTool.getContent(message.getType(), message.getValue()));
                 }
             }
         }
@@ -311,7 +311,7 @@ public class ShopFragment extends BaseFragment {
                         if(message.getType().equals("order_status")) {
                             item.setLastMessage(ShopMessageTool.getContent(message.getType(), message.getValue()));
                         } else {
-                            item.setLastMessage(message.getValue().split("|")[0]);
+                            item.setLastMessage(ShopMessageTool.getContent(message.getType(), message.getValue()));
                         }
                     }
                     adapter.notifyItemChanged(i);
