@@ -7,6 +7,7 @@ import com.gartebex.app.common.bean.SafeResult;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -33,4 +34,20 @@ public interface UserService {
      */
     @GET("common/user/safe_info")
     Call<Result<SafeResult>> getSafeInfo();
+
+    /**
+     * 注册
+     */
+    @FormUrlEncoded
+    @POST("common/user/register")
+    Call<Result<Object>> register(@Field("username") String username, @Field("password") String password);
+
+    /**
+     * 设置登录密码
+     *
+     * @param data password, and username (忘记密码) or old_password (已有密码)
+     */
+    @FormUrlEncoded
+    @POST("common/user/password")
+    Call<Result<Object>> setPassword(@FieldMap Map<String, String> data);
 }
