@@ -2,12 +2,17 @@ package com.gartebex.app.common.other;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.gartebex.app.common.entity.User;
 import com.gartebex.app.common.entity.UserProfile;
 import com.gartebex.app.common.greendao.DaoMaster;
 import com.gartebex.app.common.greendao.DaoSession;
+import com.gartebex.app.common.util.PushUtil;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +40,13 @@ public class MyApplication extends Application {
         instances = this;
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "gartebex.db").getWritableDb()).newSession();
         loadData();
+        // 推送消息交给PushUtil处理
+        PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithCustomMessage(Context context, UMessage msg) {
+                PushUtil.handle(context, msg.getRaw().toString());
+            }
+        });
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

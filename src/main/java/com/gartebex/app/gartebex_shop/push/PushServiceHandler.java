@@ -303,7 +303,8 @@ public class PushServiceHandler {
         }
 
         // 跳转至登录页面
-        context.startActivity(new Intent(context, LoginActivity.class).putExtra("another_device", true));
+        // The push context is not an activity: a new task is needed.
+        context.startActivity(new Intent(context, LoginActivity.class).putExtra("another_device", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
