@@ -1,22 +1,16 @@
-// Stands in for the backend's chat module (common/message): a sender's name and icon, sending a message.
+// Stands in for the backend's chat module (common/message/send): a shop sending a chat message.
 package stub.server;
 
 import com.google.gson.JsonObject;
 
 /**
- * common/message/info, common/message/send.
+ * common/message/send (common/message/info is in MessageInfoRoutes).
  */
 public class ChatRoutes implements Routes {
 
     @Override
     public void register(StandIn standIn) {
         State state = standIn.state();
-
-        // Name and icon of a sender: a users row for "user", a shops row for "shop".
-        standIn.route("GET", "common/message/info", true, req -> {
-            JsonObject row = state.byId("shop".equals(req.param("sender_type")) ? "shops" : "users", req.intParam("sender_id", 0));
-            return row == null ? Reply.fail(404, "用户不存在") : Reply.ok(State.pick(row, "name", "icon"));
-        });
 
         // Stores a message from one of the caller's shops; data = the stored message.
         standIn.route("POST", "common/message/send", true, req -> {

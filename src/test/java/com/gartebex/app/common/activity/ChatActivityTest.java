@@ -9,8 +9,8 @@ import com.gartebex.app.common.entity.MessageEntity;
 import com.gartebex.app.common.greendao.MessageEntityDao;
 import com.gartebex.app.gartebex_shop.AppTestBase;
 import com.gartebex.app.gartebex_shop.R;
-import com.gartebex.app.gartebex_shop.push.PushServiceHandler;
 import com.google.gson.JsonObject;
+import com.umeng.message.PushAgent;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,7 +63,7 @@ public class ChatActivityTest extends AppTestBase {
         String data = "{\"id\":90,\"sender_id\":12,\"sender_type\":\"user\",\"receiver_id\":1,\"receiver_type\":\"shop\","
                 + "\"content\":\"几点关门？\",\"time\":\"2026-12-17 09:10:00\",\"status\":0}";
         JSONObject custom = new JSONObject().put("action", app.getPackageName() + ".NEW_MESSAGE").put("data", data);
-        PushServiceHandler.handle(app, new JSONObject().put("body", new JSONObject().put("custom", custom.toString())).toString());
+        PushAgent.getInstance(app).deliver(new JSONObject().put("body", new JSONObject().put("custom", custom.toString())).toString());
         waitFor(() -> lines(chat).contains("张茶友：几点关门？"));
         assertEquals(0, unread(12));
 
