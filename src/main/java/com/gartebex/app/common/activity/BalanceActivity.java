@@ -1,15 +1,24 @@
 package com.gartebex.app.common.activity;
 
-import android.os.Bundle;
+import com.gartebex.app.common.bean.Result;
+import com.gartebex.app.common.bean.WalletResult;
+import com.gartebex.app.common.service.WalletService;
+import com.gartebex.app.gartebex_shop.R;
 
-public class BalanceActivity extends BaseActivity {
+import retrofit2.Call;
+
+/**
+ * 功能:我的余额
+ */
+public class BalanceActivity extends WalletActivity {
 
     @Override
-    public int getLayoutId() {
-        return 0;
+    public int getTitleId() {
+        return R.string.my_balance;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public Call<Result<WalletResult>> getWallet(WalletService service) {
+        return service.getBalance();
     }
 }

@@ -191,11 +191,12 @@ public class RepairmanFragment extends BaseFragment implements CompoundButton.On
     public static final int STATUS_GETTING_ORDER = 1;
 
     /**
-     * Values other than the two constants leave the switch unchanged. The listener is attached
-     * only after setChecked, so the first sync from the server does not open the confirmation
+     * Values other than the two constants leave the switch unchanged. The listener is detached
+     * during setChecked, so a sync from the server or a revert does not open the confirmation
      * dialog.
      */
     private void setGetOrderStatus(int status) {
+        getOrderSwitch.setOnCheckedChangeListener(null);
         switch (status) {
             case STATUS_NOT_GET_ORDER:
                 getOrderSwitch.setChecked(false);
@@ -283,7 +284,7 @@ public class RepairmanFragment extends BaseFragment implements CompoundButton.On
                 if (status == 200) {
                     toast(isOrdering ? "已开始接单" : "已停止接单");
                 } else {
-                    getOrderSwitch.setChecked(!isOrdering);
+                    setGetOrderStatus(isOrdering ? STATUS_NOT_GET_ORDER : STATUS_GETTING_ORDER);
                     toast(message);
                 }
             }
