@@ -142,6 +142,19 @@ public class PushServiceHandlerTest extends AppTestBase {
     }
 
     @Test
+    public void messageForTheOpenChatIsStoredAsRead() throws Exception {
+        logIn("shopowner", "owner12345");
+        start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("s_id", 11).putExtra("s_type", "user")
+                .putExtra("s_name", "李茶友").putExtra("r_id", 1).putExtra("r_type", "shop"));
+        push("NEW_MESSAGE", "{\"sender_id\":11,\"sender_type\":\"user\",\"receiver_id\":1,"
+                + "\"receiver_type\":\"shop\",\"content\":\"我到门口了\",\"time\":\"2026-12-18 10:00:00\"}");
+
+        assertEquals(1, app.getDaoSession().getMessageEntityDao().loadAll().get(0).getStatus());
+        assertTrue(notifications(app).isEmpty());
+        assertEquals(0, ConfigTool.getSharedPreferences(app).getInt("badge_count", 0));
+    }
+
+    @Test
     public void newOrderIsNotifiedWithTheChosenVoice() throws Exception {
         push("ORDER_STATUS", "{\"id\":5,\"status\":1,\"shop_id\":1}");
 
