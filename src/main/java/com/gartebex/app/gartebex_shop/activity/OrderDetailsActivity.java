@@ -646,9 +646,9 @@ public class OrderDetailsActivity extends BaseActivity {
       if (json == null) return;
 
       OrderPush orderChange = new Gson().fromJson(json, OrderPush.class);
-      // Broadcasts that arrive before the views are bound or the first load has returned are
-      // dropped.
-      if (orderStatus == null || order == null) { // 页面没加载成功
+      // Broadcasts that arrive before the views are bound or the first load has returned, and
+      // those of other orders, are dropped.
+      if (orderStatus == null || order == null || orderChange.getId() != orderId) { // 页面没加载成功
         return;
       }
       // A refund request (status 6) triggers a full reload, so the reason and other fields come

@@ -165,11 +165,12 @@ public class OrderListFragment extends BaseListFragment<OrderResult> {
   }
 
   /**
-   * The broadcast carries only the order id, under "id".
+   * The broadcast carries the order id under "o_id" and the shop id under "s_id".
    */
   private void whenOrderChanged(int id) {
     Intent intent = new Intent(BroadAction.getBroadAction(getContext(), "ORDER_CHANGE"));
-    intent.putExtra("id", id);
+    intent.putExtra("o_id", id);
+    intent.putExtra("s_id", orderActivity.getShopId());
     getContext().sendBroadcast(intent);
   }
 
@@ -259,7 +260,7 @@ public class OrderListFragment extends BaseListFragment<OrderResult> {
     for (int index = 0; index < getData().size(); index++) {
       if (getData().get(index).getId() == orderId) {
         getData().get(index).setStatus(status);
-        getAdapter().notifyItemChanged(index);
+        adapter.notifyItemChanged(index);
         break;
       }
     }
