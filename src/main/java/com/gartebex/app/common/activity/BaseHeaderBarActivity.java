@@ -137,10 +137,6 @@ public class BaseHeaderBarActivity extends BaseActivity {
         return name.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
     }
 
-    public void reloadData() {
-        loadData();
-    }
-
     private Fragment getTopFragment() {
         Fragment top = null;
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {

@@ -49,7 +49,7 @@ public abstract class EvaluateListViewAdapter extends BaseAdapter<Evaluation, Ev
         // adds another decoration on each call, so doing this in onBindViewHolder would stack the
         // spacing every time a holder is recycled.
         imagesView.setLayoutManager(new GridLayoutManager(getContext(), LINE_IMAGE_COUNT));
-        imagesView.addItemDecoration(new GridLayoutItemDecoration(lineImageSpace, LINE_IMAGE_COUNT, false));
+        imagesView.addItemDecoration(new GridLayoutItemDecoration(LINE_IMAGE_COUNT, lineImageSpace, false));
 
         // Image column width is the parent's measured width, minus the item's start padding
         // counted for both sides, minus the gaps between columns. For example, 1080 - 30*2 - 30*1

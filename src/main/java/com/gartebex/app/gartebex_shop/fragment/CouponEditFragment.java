@@ -210,7 +210,7 @@ public class CouponEditFragment extends BaseFragment {
                 }
 
                 if (str.endsWith(".0")) {
-                    couponRmb.setText(str.replaceAll(".0", ""));
+                    couponRmb.setText(str.replace(".0", ""));
                 }
 
                 String str2 = couponTypeText.getText().toString();
@@ -475,7 +475,7 @@ public class CouponEditFragment extends BaseFragment {
     private final String TAG_DELETE = getRandomTag();
 
     /**
-     * Sends the form fields. On success it leaves the screen and has the activity reload its data.
+     * Sends the form fields. On success it leaves the screen and reloads the coupon list.
      */
     private void submitData(Map<String, String> map) {
         new Request(getContext(), couponId == 0 ? "添加" : "修改") {
@@ -484,7 +484,7 @@ public class CouponEditFragment extends BaseFragment {
                 if (code == 200) {
                     success(message, dialog -> {
                         activity.goBack();
-                        activity.reloadData();
+                        activity.getFragment(CouponSettingsFragment.class).reloadData();
                     });
                 } else {
                     error(message);

@@ -273,7 +273,7 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
                     param.put("imgs", uploadResult.getUrl());
                     runOnUiThread(() -> submitData(param));
                 } else {
-                    runOnUiThread(() -> DialogUtil.info(getContext(), "上传图片失败,错误信息:" + uploadResult.getErrorMessage()));
+                    runOnUiThread(() -> DialogUtil.info(getContext(), "上传图片失败,错误信息:" + uploadResult.getErrorMessage()).show());
                 }
             } catch (IOException e) {
                 // Compression failure is only logged. Nothing is submitted and the user gets no

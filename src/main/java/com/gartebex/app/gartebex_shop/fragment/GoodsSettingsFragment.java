@@ -91,8 +91,9 @@ public class GoodsSettingsFragment extends BaseListFragment<Goods> {
             holder.goodsRmb.setText("¥ " + goods.getRmb());
 
             // A negative count hides the stock line but keeps its layout space. A count of 0 is
-            // shown in pinkRed and any positive count in lightGray.
+            // shown in pinkRed and any positive count in lightGray; a recycled row shows it again.
             if(goods.getCount() >= 0) {
+                holder.goodsCount.setVisibility(View.VISIBLE);
                 holder.goodsCount.setText("剩余" + goods.getCount() + "个");
                 holder.goodsCount.setTextColor(getFragment().getColorByRes(
                         goods.getCount() == 0 ? R.color.pinkRed : R.color.lightGray));
