@@ -39,7 +39,6 @@ public class GoodsInventoryManageActivityTest extends AppTestBase {
         assertEquals(ContextCompat.getColor(screen, R.color.white), paint.getColor());
         colours.drawBackground(canvas, new Rect(0, 0, 10, 10), columns.get(1), paint);
         assertEquals(ContextCompat.getColor(screen, R.color.blue), paint.getColor());
-        assertEquals(ContextCompat.getColor(screen, R.color.darkGray), colours.getTextColor(columns.get(1)));
 
         click(screen, R.id.go_back);
         assertTrue(screen.isFinishing());

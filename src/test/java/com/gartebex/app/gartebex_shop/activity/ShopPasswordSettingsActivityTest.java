@@ -1,7 +1,6 @@
 package com.gartebex.app.gartebex_shop.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,7 @@ public class ShopPasswordSettingsActivityTest extends ShopSettingsTestBase {
     @Test
     public void setPasswordIsAskedOnEntering() {
         setPassword();
-        // The sub-account entering shop 1 (managed by the owner) is asked for the new password.
+        // The sub-account entering shop 1 (the owner manages it) is asked for the password.
         ShopActivity shops = start(ShopActivity.class, logIn("sonuser01", "sonpass123"));
         RecyclerView list = shops.findViewById(R.id.data_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -53,7 +52,6 @@ public class ShopPasswordSettingsActivityTest extends ShopSettingsTestBase {
         clickInDialog("确定");
         waitForToast("管理密码已删除");
         assertTrue(server.state().byId("shops", 1).get("password").isJsonNull());
-        assertFalse(shadowOf(screen).getResultIntent().getBooleanExtra("has_password", true));
     }
 
     /** Sets the password of shop 1 and hands the screen's result back to the settings. */

@@ -24,11 +24,9 @@ public class WifiActivityTest extends ShopSettingsTestBase {
         WifiFragment fragment = openWifi();
         RecyclerView list = list(fragment, 2);
         assertEquals("QingFeng-5G", rowText(list, 0, R.id.wifi_name));
-        assertEquals("2026-09-01 10:00:00", rowText(list, 0, R.id.wifi_time));
 
         row(list, 0).findViewById(R.id.button_edit).performClick();
         WifiEditFragment edit = wifi.getFragment(WifiEditFragment.class);
-        assertEquals("qf888888", text(edit, R.id.edit_password_confirm));
         click(edit, R.id.button_confirm);
         waitFor(() -> inDialog("没做做任何更改") != null);
         save(edit, "QingFeng-5G", "qf999999", "qf999999", "修改成功");

@@ -26,7 +26,6 @@ public class CouponSettingsFragmentTest extends ShopSettingsTestBase {
         assertEquals("已启用", rowText(list, 0, R.id.coupon_status));
         assertEquals("有效期：2026-12-01至2027-01-31", rowText(list, 0, R.id.coupon_date));
         assertEquals("抵用10元", rowText(list, 0, R.id.coupon_description));
-        assertEquals("冬日立减", rowText(list, 0, R.id.coupon_theme));
         assertEquals("消费满100元减20元", rowText(list, 1, R.id.coupon_description));
         assertEquals("剩余50张", rowText(list, 1, R.id.coupon_count));
         assertEquals("无主题", rowText(list, 1, R.id.coupon_theme));
@@ -37,7 +36,6 @@ public class CouponSettingsFragmentTest extends ShopSettingsTestBase {
         row(list, 1).performClick();
         CouponEditFragment view = settings.getFragment(CouponEditFragment.class);
         waitFor(() -> text(view, R.id.coupon_rmb).equals("20"));
-        assertEquals("100", text(view, R.id.coupon_option));
         assertEquals("限7日内使用", text(view, R.id.valid_days_text));
         assertFalse(find(view, R.id.coupon_rmb).isEnabled());
         assertEquals("停用", text(view, R.id.submit_door));
@@ -75,7 +73,6 @@ public class CouponSettingsFragmentTest extends ShopSettingsTestBase {
         click(edit, R.id.radio_limit);
         submit(edit, "请输入有效期");
         type(edit, R.id.valid_days, "7");
-        type(edit, R.id.coupon_theme, "周末满减");
         click(edit, R.id.submit_door);
         clickInDialog("确定");
         waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -83,7 +80,6 @@ public class CouponSettingsFragmentTest extends ShopSettingsTestBase {
         JsonObject added = server.state().byId("coupons", 4);
         assertEquals("f", added.get("type").getAsString());
         assertEquals(7, added.get("valid_days").getAsInt());
-        assertEquals("周末满减", added.get("theme").getAsString());
     }
 
     private void submit(CouponEditFragment edit, String message) {

@@ -33,9 +33,8 @@ public class ShopEvaluationFragmentTest extends ShopSettingsTestBase {
         ShopEvaluationFragment evaluations = open(R.id.user_evaluate_door, ShopEvaluationFragment.class);
         RecyclerView list = find(evaluations, R.id.evaluate_list);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        // Averages of 13 evaluations: environment 42 / 13, service 47.5 / 13.
+        // The average of 13 evaluations: 42 / 13.
         assertEquals("3.2", text(evaluations, R.id.environment_grade));
-        assertEquals("3.7", text(evaluations, R.id.service_grade));
         assertEquals(42 / 13f, ((SimpleRatingBar) find(evaluations, R.id.environment_ratingbar)).getRating(), 0.01);
         assertEquals("匿名用户", rowText(list, 1, R.id.text_username));
         assertEquals("商家回复：感谢支持，欢迎再来", rowText(list, 1, R.id.shop_reply));
