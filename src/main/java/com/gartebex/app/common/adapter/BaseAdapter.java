@@ -61,8 +61,10 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
         return data.get(position);
     }
 
+    /**
+     * Removes the row's item; the caller notifies the change.
+     */
     public void removeData(int position) {
         data.remove(position);
-        notifyItemRemoved(position);
     }
 }

@@ -114,6 +114,8 @@ public abstract class BaseListFragment<T> extends BaseHeaderBarFragment {
             public void onSuccess(Object data, int code, String message) {
                 if (code == 200) {
                     adapter.removeData(position);
+                    // Every row is bound again, so the positions the rows keep stay current.
+                    adapter.notifyDataSetChanged();
                     refreshLoadMoreView.noData(adapter.getItemCount() == 0);
                 }
                 toast(message);
