@@ -19,7 +19,7 @@ public class ObjectDifferentTool {
     /**
      * 比较两个对象的JSON字段(@SerializedName的名称)
      *
-     * @return 有变化的字段 -> 新值(被删除的字段为null), 没有变化时返回null
+     * @return 有变化的字段 -> 新值(被删除的字段为"", 表单不能带null), 没有变化时返回null
      */
     public static Map<String, Object> different(Object oldObj, Object newObj) {
         Gson gson = new Gson();
@@ -40,7 +40,7 @@ public class ObjectDifferentTool {
 
     private static Object getValue(JsonElement element) {
         if (element == null || element.isJsonNull()) {
-            return null;
+            return "";
         }
         if (element.isJsonPrimitive()) {
             JsonPrimitive primitive = element.getAsJsonPrimitive();

@@ -367,7 +367,8 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
                         }
                         toNetFiles.add(toFile);
                     } catch (Exception e) {
-                        error("第" + (i + 1) + "张图片无效请重新选择");
+                        int number = i + 1;
+                        runOnUiThread(() -> error("第" + number + "张图片无效请重新选择"));
                         return;
                     }
                 }
