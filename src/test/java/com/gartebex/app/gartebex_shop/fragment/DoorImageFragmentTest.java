@@ -1,12 +1,9 @@
 package com.gartebex.app.gartebex_shop.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.gartebex.app.gartebex_shop.R;
 
@@ -23,15 +20,10 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
 
     private void openDoorImages() {
         openSettings();
-        ShopBaseSettingsFragment base = open(R.id.base_settings_door, ShopBaseSettingsFragment.class);
-        for (TextView button : all(base.getView(), TextView.class)) {
-            if (button.getText().toString().equals("图片管理")) {
-                button.performClick();
-            }
-        }
-        idle();
+        header(open(R.id.base_settings_door, ShopBaseSettingsFragment.class));
         door = settings.getFragment(DoorImageFragment.class);
         list = view(door, R.id.door_images);
+        assertEquals(3, loaded(list));
     }
 
     private View cell(int position, int id) {
@@ -41,9 +33,11 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
     @Test
     public void changedImagesAreUploadedAndSaved() throws Exception {
         openDoorImages();
-        assertEquals(3, loaded(list));
         clickForToast(door, R.id.button_confirm, "没有做任何更改");
-
+        assertEquals(View.INVISIBLE, cell(0, R.id.btn_delete).getVisibility());
+        ShadowToast.reset();
+        cell(0, R.id.btn_delete).performClick();
+        waitForToast("至少需要2张");
         cell(2, R.id.image).performClick();
         choose(image("a.png"), image("b.png"));
         cell(0, R.id.image).performClick();
@@ -52,30 +46,15 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
         idle();
         assertEquals(4, list.getAdapter().getItemCount());
 
-        click(door, R.id.button_confirm);
-        waitFor(() -> inDialog("修改成功") != null);
+        clickForDialog(door, R.id.button_confirm, "修改成功");
         String saved = stored("shops", 1).get("door_imgs").getAsString();
         assertEquals(3, saved.split(",").length);
         for (String url : saved.split(",")) {
             assertTrue(server.state().files.containsKey(url.substring(url.lastIndexOf("/") + 1)));
         }
         assertFalse(saved.contains("shop.png") || saved.contains("room.png"));
-
         settings.goBack();
         settings.addFragment(DoorImageFragment.class);
-        door = settings.getFragment(DoorImageFragment.class);
-        list = view(door, R.id.door_images);
-        assertEquals(4, loaded(list));
-    }
-
-    @Test
-    public void atLeastTwoImagesStay() {
-        openDoorImages();
-        assertEquals(3, loaded(list));
-        assertEquals(View.INVISIBLE, cell(0, R.id.btn_delete).getVisibility());
-        ShadowToast.reset();
-        cell(0, R.id.btn_delete).performClick();
-        waitForToast("至少需要2张");
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, loaded(view(settings.getFragment(DoorImageFragment.class), R.id.door_images)));
     }
 }

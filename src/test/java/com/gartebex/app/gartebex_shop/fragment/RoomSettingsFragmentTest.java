@@ -1,13 +1,8 @@
 package com.gartebex.app.gartebex_shop.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gartebex.app.gartebex_shop.R;
 import com.google.gson.JsonObject;
@@ -16,7 +11,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
 /**
- * J70: the room list: pages, add, open and delete after asking.
+ * J70: the room list: pages, delete after asking (adding and opening: RoomEditFragmentTest).
  */
 public class RoomSettingsFragmentTest extends ShopSettingsTestBase {
 
@@ -31,23 +26,10 @@ public class RoomSettingsFragmentTest extends ShopSettingsTestBase {
         RoomSettingsFragment rooms = open(R.id.room_settings_door, RoomSettingsFragment.class);
         RecyclerView list = view(rooms, R.id.data_list);
         assertEquals(10, loaded(list));
-        View first = row(list, 0);
-        assertEquals("兰亭", ((TextView) first.findViewById(R.id.room_name)).getText().toString());
-        assertEquals("牌号38、面积20m²、包茶水、包含空调、无线上网、电视设施\n加时费25.00元/0.5小时",
-                ((TextView) first.findViewById(R.id.room_description)).getText().toString());
-        assertEquals("¥ 50.00/1小时", ((TextView) first.findViewById(R.id.room_rmb)).getText().toString()
-                + ((TextView) first.findViewById(R.id.room_rmb_unit)).getText().toString());
+        assertEquals("兰亭 牌号38、面积20m²、包茶水、包含空调、无线上网、电视设施\n加时费25.00元/0.5小时 ¥ 50.00 /1小时",
+                texts(row(list, 0), R.id.room_name, R.id.room_description, R.id.room_rmb, R.id.room_rmb_unit));
         ((SmartRefreshLayout) view(rooms, R.id.refresh_layout)).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-
-        ((ViewGroup) view(rooms, R.id.header_end)).getChildAt(0).performClick();
-        idle();
-        assertEquals(0, settings.getFragment(RoomEditFragment.class).roomId);
-        settings.goBack();
-        row(list, 1).performClick();
-        idle();
-        assertEquals(2, settings.getFragment(RoomEditFragment.class).roomId);
-        settings.goBack();
 
         row(list, 0).findViewById(R.id.button_delete).performClick();
         assertNotNull(inDialog("确定要删除该包间吗？"));

@@ -1,9 +1,6 @@
 package com.gartebex.app.gartebex_shop.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -25,17 +22,14 @@ public class ShopSettingsFragmentTest extends ShopSettingsTestBase {
     @Test
     public void applyRowFollowsTheStatus() {
         openSettings();
-        ShopSettingsFragment menu = settings.getFragment(ShopSettingsFragment.class);
-        assertEquals("已认证", text(menu, R.id.apply_status));
         assertNotNull(open(R.id.apply_submit_door, ApplyInfoFragment.class));
-
         String[] labels = {"等待审核", "审核中", "已认证", "审核失败"};
         for (int status = 0; status < 4; status++) {
             ShopSettingsActivity other = start(ShopSettingsActivity.class,
                     new Intent(settings.getIntent()).putExtra("apply_status", status));
-            ShopSettingsFragment otherMenu = other.getFragment(ShopSettingsFragment.class);
-            assertEquals(labels[status], text(otherMenu, R.id.apply_status));
-            assertEquals(status > 1, view(otherMenu, R.id.apply_submit_door).isEnabled());
+            Fragment menu = other.getFragment(ShopSettingsFragment.class);
+            assertEquals(labels[status], text(menu, R.id.apply_status));
+            assertEquals(status > 1, view(menu, R.id.apply_submit_door).isEnabled());
         }
     }
 
@@ -47,13 +41,10 @@ public class ShopSettingsFragmentTest extends ShopSettingsTestBase {
         Class<?>[] screens = {ShopBaseSettingsFragment.class, RoomSettingsFragment.class, TeaSeatSettingsFragment.class,
                 GoodsSettingsFragment.class, CouponSettingsFragment.class, ShopEvaluationFragment.class};
         for (int i = 0; i < rows.length; i++) {
-            @SuppressWarnings("unchecked")
-            Fragment screen = open(rows[i], (Class<Fragment>) screens[i]);
-            assertTrue(screen.isVisible());
+            assertTrue(open(rows[i], screens[i].asSubclass(Fragment.class)).isVisible());
             settings.goBack();
         }
-
-        ShopSettingsFragment menu = settings.getFragment(ShopSettingsFragment.class);
+        Fragment menu = settings.getFragment(ShopSettingsFragment.class);
         click(menu, R.id.password_settings_door);
         Intent password = nextStarted(ShopPasswordSettingsActivity.class);
         assertEquals(1, password.getIntExtra("s_id", 0));
@@ -62,13 +53,10 @@ public class ShopSettingsFragmentTest extends ShopSettingsTestBase {
         assertEquals(1, nextStarted(DataAnalyzeActivity.class).getIntExtra("s_id", 0));
         click(menu, R.id.wifi_door);
         assertEquals(1, nextStarted(WifiActivity.class).getIntExtra("s_id", 0));
-
         click(menu, R.id.shop_logout_door);
         Intent logout = nextStarted(BrowserActivity.class);
         assertEquals(server.baseUrl() + "h5/shop/logout", logout.getStringExtra("href"));
         assertTrue(logout.getBooleanExtra("menu_disabled", false));
-
-        click(menu, R.id.generalize_door);
-        waitForToast("暂未开发");
+        clickForToast(menu, R.id.generalize_door, "暂未开发");
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.gartebex.app.common.util.ConfigTool;
 import com.gartebex.app.gartebex_shop.AppTestBase;
 import com.gartebex.app.gartebex_shop.R;
 import com.gartebex.app.gartebex_shop.activity.ShopManageActivity;
@@ -25,28 +26,31 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /**
- * Helpers for the shop settings screens: open them from the dashboard of shop 1, reach a
- * fragment's views, drive pickers and hand chosen files back from the album.
+ * Helpers for the shop settings screens: open them from shop 1's dashboard, reach a fragment's
+ * views, drive pickers and dialogs, hand chosen files back from the album.
  */
 public abstract class ShopSettingsTestBase extends AppTestBase {
 
     protected ShopSettingsActivity settings;
 
     /** Log-in -> shop 1 -> dashboard -> shop settings. */
-    protected ShopSettingsActivity openSettings() {
+    protected void openSettings() {
         ShopManageActivity manage = enterShop(0);
         waitFor(() -> text(manage, R.id.shop_name).equals("清风茶社"));
         click(manage, R.id.shop_settings_door);
-        return settings = follow(ShopSettingsActivity.class);
+        settings = follow(ShopSettingsActivity.class);
     }
 
     /** Clicks a row of the settings menu and returns the fragment it adds. */
     protected <F extends Fragment> F open(int row, Class<F> cls) {
-        view(settings.getFragment(ShopSettingsFragment.class), row).performClick();
-        idle();
+        click(settings.getFragment(ShopSettingsFragment.class), row);
         return settings.getFragment(cls);
     }
 
@@ -55,12 +59,32 @@ public abstract class ShopSettingsTestBase extends AppTestBase {
         return (V) fragment.getView().findViewById(id);
     }
 
-    protected String text(Fragment fragment, int id) {
-        return ((TextView) view(fragment, id)).getText().toString();
+    /** The texts of the views under root, joined with " ". */
+    protected String texts(View root, int... ids) {
+        return Arrays.stream(ids).mapToObj(id -> ((TextView) root.findViewById(id)).getText()).collect(Collectors.joining(" "));
+    }
+
+    protected String text(Fragment fragment, int... ids) {
+        return texts(fragment.getView(), ids);
+    }
+
+    /** The row's values of the keys, joined with " ". */
+    protected String fields(JsonObject row, String... keys) {
+        return Arrays.stream(keys).map(key -> row.get(key).getAsString()).collect(Collectors.joining(" "));
+    }
+
+    protected void type(Fragment fragment, int id, String text) {
+        ((EditText) view(fragment, id)).setText(text);
     }
 
     protected void click(Fragment fragment, int id) {
         view(fragment, id).performClick();
+        idle();
+    }
+
+    /** Clicks the button at the end of the fragment's header. */
+    protected void header(Fragment fragment) {
+        ((ViewGroup) view(fragment, R.id.header_end)).getChildAt(0).performClick();
         idle();
     }
 
@@ -83,11 +107,22 @@ public abstract class ShopSettingsTestBase extends AppTestBase {
         clickInDialog("确定");
     }
 
-    /** Clears the toasts, clicks and waits for the toast. */
+    protected void enterForToast(String text, String toast) {
+        ShadowToast.reset();
+        enter(text);
+        waitForToast(toast);
+    }
+
     protected void clickForToast(Fragment fragment, int id, String toast) {
         ShadowToast.reset();
         click(fragment, id);
         waitForToast(toast);
+    }
+
+    /** Clicks and waits for the dialog with the message. */
+    protected void clickForDialog(Fragment fragment, int id, String message) {
+        click(fragment, id);
+        waitFor(() -> inDialog(message) != null);
     }
 
     private View dialogView() {
@@ -112,9 +147,8 @@ public abstract class ShopSettingsTestBase extends AppTestBase {
         nextStarted(AlbumActivity.class);
         ArrayList<AlbumFile> result = new ArrayList<>();
         for (File file : files) {
-            AlbumFile albumFile = new AlbumFile();
-            albumFile.setPath(file.getPath());
-            result.add(albumFile);
+            result.add(new AlbumFile());
+            result.get(result.size() - 1).setPath(file.getPath());
         }
         AlbumActivity.sResult.onAction(result);
         idle();
@@ -135,5 +169,24 @@ public abstract class ShopSettingsTestBase extends AppTestBase {
 
     protected JsonObject stored(String table, int id) {
         return server.state().byId(table, id);
+    }
+
+    /** Ten custom services kept in the settings under the key. */
+    protected void tenCustomServices(String key) {
+        Set<String> ten = IntStream.range(0, 10).mapToObj(i -> "服务" + i).collect(Collectors.toSet());
+        ConfigTool.getEditor(app).putStringSet(key, ten).commit();
+    }
+
+    /** The checks of the custom service dialog (ten kept ones first), then clears them and adds the name. */
+    protected void customServiceChecks(Fragment edit, String name) {
+        click(edit, R.id.add_custom_service);
+        enterForToast("", "请输入服务名称");
+        enterForToast(name, "最多只能设置10个");
+        clickInDialog("取消");
+        click(edit, R.id.clear_custom_service);
+        click(edit, R.id.add_custom_service);
+        enterForToast("六个字的服务", "服务名称最多不能超过5个字");
+        enterForToast("沙发", "该服务已经存在");
+        enter(name);
     }
 }

@@ -1,20 +1,15 @@
 package com.gartebex.app.gartebex_shop.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gartebex.app.gartebex_shop.R;
 
 import org.junit.Test;
 
 /**
- * J72: the tea-seat list: add, open and delete after asking.
+ * J72: the tea-seat list, delete after asking (adding and opening: TeaSeatEditFragmentTest).
  */
 public class TeaSeatSettingsFragmentTest extends ShopSettingsTestBase {
 
@@ -24,22 +19,8 @@ public class TeaSeatSettingsFragmentTest extends ShopSettingsTestBase {
         TeaSeatSettingsFragment seats = open(R.id.tea_seat_settings_door, TeaSeatSettingsFragment.class);
         RecyclerView list = view(seats, R.id.data_list);
         assertEquals(3, loaded(list));
-        View first = row(list, 0);
-        assertEquals("一号茶座 包含无线上网、充电设施\n加时费10.00元/1小时 ¥ 30.00最低消费",
-                ((TextView) first.findViewById(R.id.room_name)).getText() + " "
-                        + ((TextView) first.findViewById(R.id.room_description)).getText() + " "
-                        + ((TextView) first.findViewById(R.id.room_rmb)).getText()
-                        + ((TextView) first.findViewById(R.id.room_rmb_unit)).getText());
-
-        ((ViewGroup) view(seats, R.id.header_end)).getChildAt(0).performClick();
-        idle();
-        assertEquals(0, settings.getFragment(TeaSeatEditFragment.class).teaSeatId);
-        settings.goBack();
-        row(list, 1).performClick();
-        idle();
-        assertEquals(2, settings.getFragment(TeaSeatEditFragment.class).teaSeatId);
-        settings.goBack();
-
+        assertEquals("一号茶座 包含无线上网、充电设施\n加时费10.00元/1小时 ¥ 30.00 最低消费",
+                texts(row(list, 0), R.id.room_name, R.id.room_description, R.id.room_rmb, R.id.room_rmb_unit));
         row(list, 2).findViewById(R.id.button_delete).performClick();
         assertNotNull(inDialog("确定要删除该茶座吗？"));
         clickInDialog("删除");
