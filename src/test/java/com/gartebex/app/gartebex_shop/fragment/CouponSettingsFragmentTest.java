@@ -37,7 +37,7 @@ public class CouponSettingsFragmentTest extends ShopSettingsTestBase {
         CouponEditFragment view = settings.getFragment(CouponEditFragment.class);
         waitFor(() -> text(view, R.id.coupon_rmb).equals("20"));
         assertEquals("限7日内使用", text(view, R.id.valid_days_text));
-        assertFalse(find(view, R.id.coupon_rmb).isEnabled());
+        assertFalse(view(view, R.id.coupon_rmb).isEnabled());
         assertEquals("停用", text(view, R.id.submit_door));
         click(view, R.id.submit_door);
         waitForToast("优惠券已停用");

@@ -31,14 +31,14 @@ public class ShopEvaluationFragmentTest extends ShopSettingsTestBase {
             server.state().insert("evaluations", row);
         }
         ShopEvaluationFragment evaluations = open(R.id.user_evaluate_door, ShopEvaluationFragment.class);
-        RecyclerView list = find(evaluations, R.id.evaluate_list);
+        RecyclerView list = view(evaluations, R.id.evaluate_list);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         // The average of 13 evaluations: 42 / 13.
         assertEquals("3.2", text(evaluations, R.id.environment_grade));
-        assertEquals(42 / 13f, ((SimpleRatingBar) find(evaluations, R.id.environment_ratingbar)).getRating(), 0.01);
+        assertEquals(42 / 13f, ((SimpleRatingBar) view(evaluations, R.id.environment_ratingbar)).getRating(), 0.01);
         assertEquals("匿名用户", rowText(list, 1, R.id.text_username));
         assertEquals("商家回复：感谢支持，欢迎再来", rowText(list, 1, R.id.shop_reply));
-        ((SmartRefreshLayout) find(evaluations, R.id.refresh_layout)).autoLoadMore();
+        ((SmartRefreshLayout) view(evaluations, R.id.refresh_layout)).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 13);
 
         click(evaluations, R.id.evaluation_order_image);
@@ -57,7 +57,7 @@ public class ShopEvaluationFragmentTest extends ShopSettingsTestBase {
     @Test
     public void replyNeedsTextAndThenShows() {
         ShopEvaluationFragment evaluations = open(R.id.user_evaluate_door, ShopEvaluationFragment.class);
-        RecyclerView list = find(evaluations, R.id.evaluate_list);
+        RecyclerView list = view(evaluations, R.id.evaluate_list);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         row(list, 0).findViewById(R.id.button_reply).performClick();
         clickInDialog("确定");

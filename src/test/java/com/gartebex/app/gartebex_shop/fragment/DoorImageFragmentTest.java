@@ -1,0 +1,60 @@
+package com.gartebex.app.gartebex_shop.fragment;
+
+import static org.junit.Assert.*;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.gartebex.app.gartebex_shop.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J65, J67-J69: the door images, reached through the base settings' header button.
+ */
+public class DoorImageFragmentTest extends ShopSettingsTestBase {
+
+    private DoorImageFragment door;
+    private RecyclerView list;
+
+    private void openDoorImages() {
+        openSettings();
+        header(open(R.id.base_settings_door, ShopBaseSettingsFragment.class));
+        door = settings.getFragment(DoorImageFragment.class);
+        list = view(door, R.id.door_images);
+        assertEquals(3, loaded(list));
+    }
+
+    private View cell(int position, int id) {
+        return row(list, position).findViewById(id);
+    }
+
+    @Test
+    public void changedImagesAreUploadedAndSaved() throws Exception {
+        openDoorImages();
+        clickForToast(door, R.id.button_confirm, "没有做任何更改");
+        assertEquals(View.INVISIBLE, cell(0, R.id.btn_delete).getVisibility());
+        ShadowToast.reset();
+        cell(0, R.id.btn_delete).performClick();
+        waitForToast("至少需要2张");
+        cell(2, R.id.image).performClick();
+        choose(image("a.png"), image("b.png"));
+        cell(0, R.id.image).performClick();
+        choose(image("c.png"));
+        cell(1, R.id.btn_delete).performClick();
+        idle();
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        clickForDialog(door, R.id.button_confirm, "修改成功");
+        String saved = stored("shops", 1).get("door_imgs").getAsString();
+        assertEquals(3, saved.split(",").length);
+        for (String url : saved.split(",")) {
+            assertTrue(server.state().files.containsKey(url.substring(url.lastIndexOf("/") + 1)));
+        }
+        assertFalse(saved.contains("shop.png") || saved.contains("room.png"));
+        settings.goBack();
+        settings.addFragment(DoorImageFragment.class);
+        assertEquals(4, loaded(view(settings.getFragment(DoorImageFragment.class), R.id.door_images)));
+    }
+}
