@@ -170,11 +170,12 @@ public class CallRepairmanActivity extends BaseActivity {
     new Request<List<Repairman>>(this, "\u83b7\u53d6\u6570\u636e") {
       @Override
       public void onSuccess(List<Repairman> data, int total, String message) {
-        // Page 1 replaces the whole list, and an empty first page turns load-more off.
+        // Page 1 replaces the whole list. The call is not paged, so page 1 is all there is and
+        // load-more stays off (it would only repeat the same call).
         if (getPage() == 1) {
           adapter.setData(data);
           adapter.notifyDataSetChanged();
-          refreshLayout.setEnableLoadMore(data.size() == 0 ? false : true);
+          refreshLayout.setEnableLoadMore(false);
         } else if (data.size() > 0) {
           adapter.getData().addAll(data);
           adapter.notifyDataSetChanged();

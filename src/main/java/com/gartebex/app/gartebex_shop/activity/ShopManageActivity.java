@@ -694,11 +694,13 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
                     int pageNum = i / pageRecordNum; //第几页
                     int position = i % pageRecordNum; //item的位置
                     // The tea seat index maps to a page and a slot of eight. For example, i = 13
-                    // gives page 1 and slot 5. The fetched page view's adapter is told to redraw
+                    // gives page 1 and slot 5. The page's view, when built, is told to redraw
                     // only that slot.
-                    RecyclerView recyclerView = (RecyclerView) teaSeatPagerAdapter.instantiateItem(teaSeatListPager, pageNum);
-                    TeaSeatListAdapter adapter = (TeaSeatListAdapter) recyclerView.getAdapter();
-                    adapter.notifyItemChanged(position);
+                    RecyclerView recyclerView = teaSeatListPager.findViewWithTag(pageNum);
+                    if (recyclerView != null) {
+                        TeaSeatListAdapter adapter = (TeaSeatListAdapter) recyclerView.getAdapter();
+                        adapter.notifyItemChanged(position);
+                    }
                     break;
                 }
             }
@@ -966,7 +968,7 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
 
                     @Override
                     public void updateRoomStatus(int roomPosition, int roomId, int status) {
-                        updateStatus(TYPE.ROOM, roomPosition, roomId, status);
+                        updateStatus(TYPE.ROOM, position * pageRecordNum + roomPosition, roomId, status);
                     }
                 };
                 recyclerView.setAdapter(adapter);
@@ -988,7 +990,7 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
 
                     @Override
                     public void updateTeaSeatStatus(int teaSeatPosition, int teaSeatId, int status) {
-                        updateStatus(TYPE.TEA_SEAT, teaSeatPosition, teaSeatId, status);
+                        updateStatus(TYPE.TEA_SEAT, position * pageRecordNum + teaSeatPosition, teaSeatId, status);
                     }
                 };
                 recyclerView.setAdapter(adapter);

@@ -360,7 +360,9 @@ public class ShopMessageListActivity extends BaseHeaderBarActivity {
 
             DaoSession daoSession = MyApplication.getInstances().getDaoSession();
             ShopMessageDao shopMessageDao = daoSession.getShopMessageDao();
-            shopMessageDao.update(shopMessage);
+            if (shopMessage.getId() != null) { // a live row is not stored
+                shopMessageDao.update(shopMessage);
+            }
 
             hasChange = true;
         }
@@ -416,12 +418,12 @@ public class ShopMessageListActivity extends BaseHeaderBarActivity {
         }
 
         adapter.setData(shopMessageList);
-        adapter.notifyItemInserted(0);
+        adapter.notifyDataSetChanged(); // rows keep the position they were bound with
     }
 
     /**
-     * Ignores a missing "data" extra or JSON that parses to null. Only pushes with status 1 become
-     * messages, stored as "id,1".
+     * Ignores a missing "data" extra, JSON that parses to null or another shop's order. Only
+     * pushes with status 1 become messages, stored as "id,1".
      */
     class OrderReceiver extends BroadcastReceiver {
         @Override
@@ -436,7 +438,7 @@ public class ShopMessageListActivity extends BaseHeaderBarActivity {
 
             OrderPush order = gson.fromJson(json, OrderPush.class);
 
-            if (order == null) {
+            if (order == null || order.getShopId() != shopId) {
                 return;
             }
 
@@ -447,7 +449,7 @@ public class ShopMessageListActivity extends BaseHeaderBarActivity {
     }
 
     /**
-     * Adds the pushed call as value "id,msg". Missing or null-parsing data is ignored.
+     * Adds the pushed call of this shop as value "id|msg". Missing or null-parsing data is ignored.
      */
     class CallServiceReceiver extends BroadcastReceiver {
         @Override
@@ -462,11 +464,11 @@ public class ShopMessageListActivity extends BaseHeaderBarActivity {
 
             CallService callService = gson.fromJson(json, CallService.class);
 
-            if (callService == null) {
+            if (callService == null || callService.getShopId() != shopId) {
                 return;
             }
 
-            addMessage("call_service", callService.getId() + "," + callService.getMsg());
+            addMessage("call_service", callService.getId() + "|" + callService.getMsg());
         }
     }
 
