@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.gartebex.app.gartebex_shop.AppTestBase;
 import com.gartebex.app.gartebex_shop.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -120,7 +118,7 @@ public class OrderActivityTest extends AppTestBase {
         switchTab(orders, 1);
         RecyclerView fresh = list(orders, 1);
         clickOption(fresh, 0, "退款");
-        EditText reason = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        EditText reason = inDialog(EditText.class);
         reason.setText("没位置");
         clickInDialog("确定");
         waitForToast("请输入5~50长度以内的字符");
@@ -157,16 +155,4 @@ public class OrderActivityTest extends AppTestBase {
         waitFor(() -> ShadowToast.showedToast(text));
     }
 
-    private EditText find(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -124,7 +124,7 @@ public class OrderDetailsActivityTest extends AppTestBase {
 
         details = openOrder(1);
         option(details, R.string.refund);
-        EditText reason = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        EditText reason = inDialog(EditText.class);
         reason.setText("太忙");
         clickInDialog("确定");
         waitForToast("请输入5~50长度以内的字符");
@@ -196,16 +196,4 @@ public class OrderDetailsActivityTest extends AppTestBase {
         waitForStatus(details, "已取消");
     }
 
-    private EditText find(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -32,7 +32,7 @@ public class ApplySubmitFragmentTest extends ShopSettingsTestBase {
         waitForToast("请输入机麻数量");
 
         click(submit, R.id.card_rmb_door);
-        inLatestDialog(NumberPicker.class).setValue(2);
+        inDialog(NumberPicker.class).setValue(2);
         clickInDialog("确定");
         type(submit, R.id.machine_count, "4");
         assertEquals("2.5元", text(submit, R.id.max_card_rmb));

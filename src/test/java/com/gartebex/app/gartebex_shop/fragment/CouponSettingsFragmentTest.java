@@ -96,7 +96,7 @@ public class CouponSettingsFragmentTest extends ShopSettingsTestBase {
     /** Confirms the date picker, its year wheel moved on by the given years. */
     private void pickDate(CouponEditFragment edit, int id, int years) {
         click(edit, id);
-        NumberPicker year = inLatestDialog(NumberPicker.class);
+        NumberPicker year = inDialog(NumberPicker.class);
         year.setValue(year.getValue() + years);
         clickInDialog("确定");
     }

@@ -62,7 +62,7 @@ public class ShopEvaluationFragmentTest extends ShopSettingsTestBase {
         row(list, 0).findViewById(R.id.button_reply).performClick();
         clickInDialog("确定");
         waitForToast("回复内容不能为空");
-        inLatestDialog(EditText.class).setText("欢迎下次光临");
+        inDialog(EditText.class).setText("欢迎下次光临");
         clickInDialog("确定");
         waitFor(() -> inDialog("回复成功") != null);
         shadowOf(Looper.getMainLooper()).idle();

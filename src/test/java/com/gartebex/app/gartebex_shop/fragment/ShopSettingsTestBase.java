@@ -73,11 +73,6 @@ public abstract class ShopSettingsTestBase extends AppTestBase {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** The first shown view of the type in the latest dialog. */
-    protected <V extends View> V inLatestDialog(Class<V> type) {
-        return all(dialogView(), type).get(0);
-    }
-
     /** The texts of the views under root, joined with " ". */
     protected String texts(View root, int... ids) {
         return Arrays.stream(ids).mapToObj(id -> ((TextView) root.findViewById(id)).getText()).collect(Collectors.joining(" "));
