@@ -53,17 +53,8 @@ public class PasswordActivity extends BaseActivity {
                 }
                 map.put("old_password", oldPasswordEdit.getText().toString());
             }
-            String password = passwordEdit.getText().toString();
-            if (password.length() == 0) {
-                toast(R.string.password_required);
-                return;
-            }
-            if (password.length() < 8 || password.length() > 20) {
-                toast("请输入长度8~20位的密码");
-                return;
-            }
-            if (!password.equals(passwordAgainEdit.getText().toString())) {
-                toast("两次输入的密码不一致");
+            String password = checkNewPassword(this, passwordEdit, passwordAgainEdit);
+            if (password == null) {
                 return;
             }
             map.put("password", password);
@@ -82,5 +73,27 @@ public class PasswordActivity extends BaseActivity {
                 }
             }.options(new Options().showLoading().dataNullable()).execute();
         });
+    }
+
+    /**
+     * The log-in screen's password checks, plus the repeated entry.
+     *
+     * @return the new password, or null after toasting what is wrong
+     */
+    static String checkNewPassword(BaseActivity activity, EditText passwordEdit, EditText passwordAgainEdit) {
+        String password = passwordEdit.getText().toString();
+        if (password.length() == 0) {
+            activity.toast(R.string.password_required);
+            return null;
+        }
+        if (password.length() < 8 || password.length() > 20) {
+            activity.toast("请输入长度8~20位的密码");
+            return null;
+        }
+        if (!password.equals(passwordAgainEdit.getText().toString())) {
+            activity.toast("两次输入的密码不一致");
+            return null;
+        }
+        return password;
     }
 }

@@ -33,17 +33,8 @@ public class RegisterActivity extends BaseActivity {
                 toast(R.string.username_required);
                 return;
             }
-            String password = passwordEdit.getText().toString();
-            if (password.length() == 0) {
-                toast(R.string.password_required);
-                return;
-            }
-            if (password.length() < 8 || password.length() > 20) {
-                toast("请输入长度8~20位的密码");
-                return;
-            }
-            if (!password.equals(passwordAgainEdit.getText().toString())) {
-                toast("两次输入的密码不一致");
+            String password = PasswordActivity.checkNewPassword(this, passwordEdit, passwordAgainEdit);
+            if (password == null) {
                 return;
             }
             new Request<Object>(this, "注册") {
