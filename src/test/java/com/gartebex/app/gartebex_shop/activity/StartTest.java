@@ -50,8 +50,8 @@ public class StartTest extends AppTestBase {
         token.setToken("stale");
         app.getDaoSession().getTokenDao().update(token);
         start(MainActivity.class);
-        waitFor(() -> inDialog("重试") != null);
-        assertTrue(inDialog("身份信息已过期") != null);
+        waitFor(() -> inDialog("身份信息已过期") != null);
+        assertTrue(inDialog("重试").isShown());
     }
 
     @Test
