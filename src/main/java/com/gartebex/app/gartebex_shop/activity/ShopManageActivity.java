@@ -189,7 +189,7 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
     }
 
     private void bindListener() {
-        goBackDoor.setOnClickListener(v -> finish());
+        goBackDoor.setOnClickListener(v -> onKeyBack());
         shopOrderDoor.setOnClickListener(v -> //门店订单
                 startActivity(new Intent(this, OrderActivity.class)
                 .putExtra("s_id", shopId)));
@@ -460,6 +460,8 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
         }
         roomPagerAdapter.notifyDataSetChanged();
         teaSeatPagerAdapter.notifyDataSetChanged();
+        setPageText(roomListPager.getCurrentItem(), roomPagerAdapter.getCount(), roomNavText);
+        setPageText(teaSeatListPager.getCurrentItem(), teaSeatPagerAdapter.getCount(), teaSeatNavText);
     }
 
     private void setOrderStatus() {
@@ -941,15 +943,12 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
         }
 
         /**
-         * Only the page currently shown reports POSITION_NONE, so notifyDataSetChanged rebuilds
-         * just that page; the tag read here is the page index set in instantiateItem. Other pages
-         * keep their views until the pager recreates them.
+         * Every page reports POSITION_NONE, so notifyDataSetChanged rebuilds each page with the
+         * current data.
          */
         @Override
         public int getItemPosition(Object object) {
-            ViewPager pager = (type == TYPE.ROOM) ? roomListPager : teaSeatListPager;
-            return pager.getCurrentItem() == (int) ((View) object).getTag()
-                    ? POSITION_NONE : POSITION_UNCHANGED;
+            return POSITION_NONE;
         }
 
         @Override

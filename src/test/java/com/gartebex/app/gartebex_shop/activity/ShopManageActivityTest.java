@@ -27,6 +27,7 @@ import com.gartebex.app.gartebex_shop.AppTestBase;
 import com.gartebex.app.gartebex_shop.R;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -114,9 +115,16 @@ public class ShopManageActivityTest extends AppTestBase {
         assertEquals("兰亭", cell(a, R.id.room_list_pager, 0, R.id.rt_name));
         assertEquals("已有预定", cell(a, R.id.room_list_pager, 0, R.id.rt_status));
         assertEquals("正在进行", cell(a, R.id.tea_seat_list_pager, 2, R.id.rt_status));
+        assertEquals("1 / 2", text(a, R.id.room_nav_text));
+        assertEquals("1 / 2", text(a, R.id.tea_seat_nav_text));
+        row("rooms", 1).addProperty("name", "兰亭新");
+        row("rooms", 10).addProperty("name", "rooms新");
+        assertTrue(((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh());
+        waitFor(() -> "兰亭新".equals(cell(a, R.id.room_list_pager, 0, R.id.rt_name)));
         ((ViewPager) a.findViewById(R.id.room_list_pager)).setCurrentItem(1);
         assertEquals("2 / 2", text(a, R.id.room_nav_text));
         assertEquals(4, page(a, R.id.room_list_pager).getAdapter().getItemCount());
+        assertEquals("rooms新", cell(a, R.id.room_list_pager, 0, R.id.rt_name));
         click(a, R.id.shop_settings_door);
         Intent settings = nextStarted(ShopSettingsActivity.class);
         assertEquals(2, settings.getIntExtra("apply_status", -1));
@@ -138,7 +146,7 @@ public class ShopManageActivityTest extends AppTestBase {
         app.getDaoSession().getShopMessageDao().deleteAll();
         shadowOf(a).receiveResult(list.intent, 1, null);
         assertEquals("欢迎您，管理员shopowner", marquee(a, 0));
-        a.onBackPressed();
+        click(a, R.id.go_back_door);
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("s_id", 0));
