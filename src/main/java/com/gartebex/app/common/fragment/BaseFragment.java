@@ -35,6 +35,7 @@ import retrofit2.Call;
 public abstract class BaseFragment extends Fragment {
 
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
+    private final List<Call<?>> requests = new ArrayList<>();
     private Unbinder unbinder;
     /**
      * The view made by onCreateView, set before initView() runs.
@@ -97,7 +98,11 @@ public abstract class BaseFragment extends Fragment {
         return getBaseActivity().getService(service);
     }
 
+    /**
+     * Kept by the activity under the tag, and cancelled when this fragment's view is destroyed.
+     */
     public void addRequest(Call<?> call, String tag) {
+        requests.add(call);
         getBaseActivity().addRequest(call, tag);
     }
 
@@ -184,6 +189,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (Call<?> call : requests) {
+            call.cancel();
+        }
+        requests.clear();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

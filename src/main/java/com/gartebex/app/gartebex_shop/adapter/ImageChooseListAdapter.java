@@ -180,6 +180,7 @@ public class ImageChooseListAdapter extends RecyclerView.Adapter<ImageChooseList
                         deleteIndex = new ArrayList<>();
                     }
                     deleteIndex.add(position);
+                    initDataSize--;
                 }
             }
         }

@@ -138,9 +138,11 @@ public class CouponSettingsFragment extends BaseListFragment<Coupon> {
                     holder.couponSymbolText.setVisibility(View.VISIBLE);
                     break;
             }
-            // A negative count leaves the remaining-count text unchanged.
+            // A negative count (unlimited) shows no remaining-count text.
             if (coupon.getCount() >= 0) {
                 holder.couponCount.setText("剩余" + String.valueOf(coupon.getCount()) + "张");
+            } else {
+                holder.couponCount.setText("");
             }
 
             holder.itemView.setOnClickListener(v -> {

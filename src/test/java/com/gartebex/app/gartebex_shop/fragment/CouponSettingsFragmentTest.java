@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.gartebex.app.gartebex_shop.R;
 import com.google.gson.JsonObject;
@@ -32,6 +33,9 @@ public class CouponSettingsFragmentTest extends ShopSettingsTestBase {
         assertEquals("已停用", rowText(list, 2, R.id.coupon_status));
         assertEquals("购买商品8.5折", rowText(list, 2, R.id.coupon_description));
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.coupon_symbol_text).getVisibility());
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(2);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(recycled, 0);
+        assertEquals("", ((TextView) recycled.itemView.findViewById(R.id.coupon_count)).getText().toString());
 
         row(list, 1).performClick();
         CouponEditFragment view = settings.getFragment(CouponEditFragment.class);

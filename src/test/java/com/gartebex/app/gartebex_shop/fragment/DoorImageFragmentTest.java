@@ -57,4 +57,20 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
         settings.addFragment(DoorImageFragment.class);
         assertEquals(4, loaded(view(settings.getFragment(DoorImageFragment.class), R.id.door_images)));
     }
+
+    @Test
+    public void aNewImageMovedIntoAnOriginalCellIsNotSentAsADelete() throws Exception {
+        openDoorImages();
+        cell(2, R.id.image).performClick();
+        choose(image("a.png"), image("b.png"));
+        cell(0, R.id.btn_delete).performClick();
+        idle();
+        cell(1, R.id.btn_delete).performClick();
+        idle();
+        clickForDialog(door, R.id.button_confirm, "修改成功");
+        String[] saved = stored("shops", 1).get("door_imgs").getAsString().split(",");
+        assertEquals(2, saved.length);
+        assertTrue(saved[0].endsWith("room.png"));
+        assertTrue(server.state().files.containsKey(saved[1].substring(saved[1].lastIndexOf("/") + 1)));
+    }
 }

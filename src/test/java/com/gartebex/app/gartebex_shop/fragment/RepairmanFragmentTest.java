@@ -74,12 +74,13 @@ public class RepairmanFragmentTest extends RepairmanTestBase {
     public void aTokenOfAnotherDeviceLogsOut() {
         Intent next = logIn("repairman", "repair12345");
         setRepairman("device_token", "another-device");
-        start(RepairmanActivity.class, next);
+        RepairmanActivity home = start(RepairmanActivity.class, next);
         LoginActivity login = follow(LoginActivity.class);
         assertNull(app.getUser_2());
         assertTrue(app.getDaoSession().getTokenDao().loadAll().isEmpty());
         waitFor(() -> inDialog("身份信息已过期,请重新登录") != null);
         assertFalse(login.isFinishing());
+        assertTrue(home.isFinishing());
     }
 
     @Test
