@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.Dispatcher;
 import stub.server.StandIn;
 
 /**
@@ -60,22 +61,28 @@ public class AppStart {
     }
 
     /**
-     * Opens each screen that the current one starts, until none is started for three seconds.
+     * Opens each screen that the current one starts, until none is started, no call of the app is
+     * on its way and every answer is handled.
      */
     @SuppressWarnings("unchecked")
     private Activity follow(Activity screen) throws Exception {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
+        Dispatcher calls = AppTestBase.calls();
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 screen = Robolectric.buildActivity(cls, next).setup().get();
                 System.out.println("Screen: " + cls.getSimpleName());
-                end = System.currentTimeMillis() + 3000;
+            } else if (calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return screen;
+            } else if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not come to rest on " + screen.getClass().getSimpleName());
+            } else {
+                Thread.sleep(10);
             }
-            Thread.sleep(20);
         }
-        return screen;
     }
 }

@@ -20,6 +20,7 @@ import com.gartebex.app.gartebex_shop.activity.ShopActivity;
 import com.gartebex.app.gartebex_shop.activity.ShopManageActivity;
 
 import com.gartebex.app.common.other.MyApplication;
+import com.gartebex.app.common.tool.RequestTool;
 import com.gartebex.app.common.util.ConfigTool;
 
 import org.junit.After;
@@ -31,7 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stub.server.StandIn;
 
@@ -54,6 +59,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopStandIn() {
+        settle(); // no answer of this test reaches the next one
         server.stop();
     }
 
@@ -76,6 +82,28 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The app's calls: a call counts as running until its answer is posted to the main looper.
+     */
+    protected static Dispatcher calls() {
+        try {
+            Field client = RequestTool.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until no call of the app is on its way and every answer is handled.
+     */
+    protected void settle() {
+        Dispatcher calls = calls();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     protected <A extends Activity> A start(Class<A> cls) {
@@ -135,14 +163,19 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Logs in as the seed shop owner, opens the shop list and enters the shop at that row (shop 1
-     * is row 0), returning the dashboard.
+     * Logs in as the seed shop owner and opens the home screen once its opening loads are answered.
+     */
+    protected ShopActivity shopHome() {
+        ShopActivity shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        settle();
+        return shop;
+    }
+
+    /**
+     * Enters the shop at that row of the shop owner's home (shop 1 is row 0), returning the dashboard.
      */
     protected ShopManageActivity enterShop(int row) {
-        ShopActivity shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
-        RecyclerView list = shop.findViewById(R.id.data_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        row(list, row).performClick();
+        row(shopHome().findViewById(R.id.data_list), row).performClick();
         return follow(ShopManageActivity.class);
     }
 

@@ -22,7 +22,7 @@ public abstract class MineTestBase extends AppTestBase {
     /** Logs in as the shop owner (unless the home screen is open already) and selects the mine tab. */
     protected ShopActivity openMine() {
         if (shop == null) {
-            shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+            shop = shopHome();
         }
         click(((ViewGroup) shop.findViewById(R.id.bottom_navigation_bar)).getChildAt(2));
         return shop;

@@ -1,9 +1,5 @@
 package com.gartebex.app.gartebex_shop;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.gartebex.app.gartebex_shop.activity.RepairmanActivity;
 import com.google.gson.JsonParser;
 
@@ -22,12 +18,7 @@ public abstract class RepairmanTestBase extends AppTestBase {
         waitFor(() -> "repairman".equals(text(home, R.id.user_name)));
         // The fragment loads twice on open (automatically and in onViewCreated): let the second
         // answer land before the test changes the stand-in's data.
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return home;
     }
 

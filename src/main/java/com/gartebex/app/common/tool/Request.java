@@ -73,19 +73,17 @@ public abstract class Request<T> {
             public void onResponse(Call<Result<T>> call, Response<Result<T>> response) {
                 Result<T> result = response.body();
                 if (result == null) {
-                    HANDLER.post(() -> finish(false, response.code(), "请求失败(" + response.code() + ")", null));
+                    HANDLER.post(() -> finish(call, false, response.code(), "请求失败(" + response.code() + ")", null));
                 } else {
                     // A refused token is never an answer to the request itself.
                     boolean success = result.getCode() != 403 && (result.getData() != null || options.dataNullable);
-                    HANDLER.post(() -> finish(success, result.getCode(), result.getMessage(), result.getData()));
+                    HANDLER.post(() -> finish(call, success, result.getCode(), result.getMessage(), result.getData()));
                 }
             }
 
             @Override
             public void onFailure(Call<Result<T>> call, Throwable t) {
-                if (!call.isCanceled()) {
-                    HANDLER.post(() -> finish(false, -1, name + "失败，请检查网络连接", null));
-                }
+                HANDLER.post(() -> finish(call, false, -1, name + "失败，请检查网络连接", null));
             }
         });
     }
@@ -103,7 +101,10 @@ public abstract class Request<T> {
         }
     }
 
-    private void finish(boolean success, int code, String message, T data) {
+    private void finish(Call<Result<T>> call, boolean success, int code, String message, T data) {
+        if (call.isCanceled()) {
+            return; // its screen is gone, though the answer may have come before
+        }
         if (options.showLoading && context instanceof BaseActivity) {
             ((BaseActivity) context).hideTip();
         }

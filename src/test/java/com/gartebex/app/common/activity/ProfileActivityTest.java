@@ -32,7 +32,7 @@ public class ProfileActivityTest extends AppTestBase {
     private View mine;
 
     private Intent openProfile() {
-        shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        shop = shopHome();
         shop.getNavItem(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         mine = shop.getSupportFragmentManager().findFragmentByTag("myself").getView();

@@ -48,9 +48,10 @@ public class OrderDetailsActivityTest extends AppTestBase {
         return start(OrderDetailsActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
+    /** Opens the order's link once the details and the scan notice are answered. */
     private OrderDetailsActivity openOrder(int id) {
         OrderDetailsActivity details = open("gartebex://order?id=" + id);
-        waitFor(() -> !text(details, R.id.order_number).isEmpty());
+        settle();
         return details;
     }
 

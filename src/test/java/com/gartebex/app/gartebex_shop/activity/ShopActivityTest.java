@@ -31,7 +31,7 @@ public class ShopActivityTest extends AppTestBase {
 
     @Test
     public void eachTabShowsItsFragmentOnly() {
-        ShopActivity shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        ShopActivity shop = shopHome();
         assertShown(shop, "shop");
         shop.getNavItem(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +46,7 @@ public class ShopActivityTest extends AppTestBase {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() {
-        ShopActivity shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        ShopActivity shop = shopHome();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shop.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(shop.getString(R.string.exit_app_info), ShadowToast.getTextOfLatestToast());

@@ -181,6 +181,8 @@ public class ShopManageActivityTest extends AppTestBase {
     @Test
     public void changesTheLogo() {
         ShopManageActivity a = dashboard();
+        ImageView door = a.findViewById(R.id.shop_icon_door);
+        waitFor(() -> door.getDrawable() != null); // the logo that the dashboard loads
         click(a, R.id.shop_icon_door);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -194,7 +196,6 @@ public class ShopManageActivityTest extends AppTestBase {
         String icon = row("shops", 1).get("icon").getAsString();
         assertTrue(icon.startsWith(server.baseUrl() + "files/") && !icon.endsWith("shop.png"));
         assertTrue(server.state().files.containsKey(icon.substring(icon.lastIndexOf('/') + 1)));
-        ImageView door = a.findViewById(R.id.shop_icon_door);
         assertEquals(200, ((BitmapDrawable) door.getDrawable()).getBitmap().getWidth());
     }
 
@@ -261,9 +262,8 @@ public class ShopManageActivityTest extends AppTestBase {
         seats.setCurrentItem(0);
         send("ORDER_STATUS", "{\"id\":10,\"status\":3,\"shop_id\":1}");
         assertEquals("订单10：已到店", marquee(a, 0));
-        waitFor(() -> row("tea_seats", 10).get("status").getAsInt() == 2);
-        long answered = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > answered);
+        settle();
+        assertEquals(2, row("tea_seats", 10).get("status").getAsInt());
         seats.setCurrentItem(1);
         waitFor(() -> "正在进行".equals(cell(a, R.id.tea_seat_list_pager, 0, R.id.rt_status)));
         send("CALL_SERVICE", "{\"id\":1,\"msg\":\"兰亭需要加水\",\"shop_id\":1}");

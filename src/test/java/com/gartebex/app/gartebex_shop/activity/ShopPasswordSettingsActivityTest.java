@@ -13,6 +13,7 @@ import com.gartebex.app.gartebex_shop.fragment.ShopPasswordSettingsFragment;
 import com.gartebex.app.gartebex_shop.fragment.ShopSettingsTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J85: setting, changing and deleting the shop's management password.
@@ -44,6 +45,7 @@ public class ShopPasswordSettingsActivityTest extends ShopSettingsTestBase {
         click(fragment, R.id.update_password_door);
         Intent input = nextStarted(PasswordInputActivity.class);
         assertEquals("请输入新的密码", input.getStringExtra("title"));
+        ShadowToast.reset();
         shadowOf(screen).receiveResult(input, 1, new Intent().putExtra("password", "111111"));
         waitForToast("管理密码设置成功");
         assertEquals("111111", server.state().byId("shops", 1).get("password").getAsString());

@@ -39,7 +39,7 @@ public class WifiActivityTest extends ShopSettingsTestBase {
 
         fragment.getHeaderImageButton().performClick();
         save(wifi.getFragment(WifiEditFragment.class), "QingFeng-VIP", "vip12345", "vip12345", "添加成功");
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("QingFeng-VIP", rowText(list, 1, R.id.wifi_name));
     }
 
@@ -75,5 +75,6 @@ public class WifiActivityTest extends ShopSettingsTestBase {
         click(edit, R.id.button_confirm);
         waitFor(() -> inDialog(message) != null);
         clickInDialog("确定");
+        settle(); // the list's reload
     }
 }

@@ -135,10 +135,8 @@ public class AccountAndSafeFragmentTest extends MineTestBase {
 
     @Test
     public void logOutDropsTheManagedShops() {
-        shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
-        RecyclerView shops = shop.findViewById(R.id.data_list);
-        waitFor(() -> shops.getAdapter().getItemCount() > 0);
-        row(shops, 0).performClick();
+        shop = shopHome();
+        row(shop.findViewById(R.id.data_list), 0).performClick();
         nextStarted(ShopManageActivity.class);
         assertTrue(messageShops().contains("1"));
 

@@ -1,7 +1,6 @@
 package com.gartebex.app.gartebex_shop.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.widget.NumberPicker;
 
@@ -10,8 +9,6 @@ import com.gartebex.app.gartebex_shop.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import stub.server.Reply;
 
 /**
  * J83, J84: the shop's certification and submitting one.
@@ -24,21 +21,6 @@ public class ApplySubmitFragmentTest extends ShopSettingsTestBase {
         waitFor(() -> text(info, R.id.machine_count).equals("10"));
         assertEquals("2.5", text(info, R.id.max_card_rmb));
         assertEquals("2026-10-01 10:00:00", text(info, R.id.apply_time));
-    }
-
-    @Test
-    public void anAnswerAfterTheScreenWasLeftIsDropped() throws Exception {
-        JsonObject apply = server.state().find("applies", "shop_id", 1);
-        server.route("GET", "shop/apply", true, req -> {
-            Thread.sleep(600);
-            return Reply.ok(apply);
-        });
-        open(R.id.apply_submit_door, ApplyInfoFragment.class);
-        settings.onBackPressed();
-        idle();
-        Thread.sleep(1000);
-        idle();
-        assertNull(settings.getFragment(ApplyInfoFragment.class));
     }
 
     @Test

@@ -22,8 +22,8 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
         openSettings();
         header(open(R.id.base_settings_door, ShopBaseSettingsFragment.class));
         door = settings.getFragment(DoorImageFragment.class);
-        list = view(door, R.id.door_images);
-        assertEquals(3, loaded(list));
+        list = loaded(view(door, R.id.door_images), 3);
+        settle(); // the base settings' load too
     }
 
     private View cell(int position, int id) {
@@ -55,7 +55,7 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
         assertFalse(saved.contains("shop.png") || saved.contains("room.png"));
         settings.goBack();
         settings.addFragment(DoorImageFragment.class);
-        assertEquals(4, loaded(view(settings.getFragment(DoorImageFragment.class), R.id.door_images)));
+        loaded(view(settings.getFragment(DoorImageFragment.class), R.id.door_images), 4);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class MessageFragmentTest extends AppTestBase {
 
     @Test
     public void chatsBySenderNewestFirstWithUnreadCounts() {
-        ShopActivity shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        ShopActivity shop = shopHome();
         shop.getNavItem(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = shop.findViewById(R.id.message_list);

@@ -35,7 +35,7 @@ public class MyselfFragmentTest extends AppTestBase {
     private View mine;
 
     private void openMine() {
-        shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        shop = shopHome();
         shop.getNavItem(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         mine = shop.getSupportFragmentManager().findFragmentByTag("myself").getView();

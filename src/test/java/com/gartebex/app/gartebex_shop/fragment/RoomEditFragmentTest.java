@@ -27,8 +27,7 @@ public class RoomEditFragmentTest extends ShopSettingsTestBase {
     private void openRoom(int row) {
         if (list == null) {
             openSettings();
-            list = view(open(R.id.room_settings_door, RoomSettingsFragment.class), R.id.data_list);
-            loaded(list);
+            list = list(open(R.id.room_settings_door, RoomSettingsFragment.class), 3);
         }
         if (row < 0) {
             header(settings.getFragment(RoomSettingsFragment.class));

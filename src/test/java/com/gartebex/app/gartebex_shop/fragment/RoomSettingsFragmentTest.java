@@ -24,8 +24,7 @@ public class RoomSettingsFragmentTest extends ShopSettingsTestBase {
         }
         openSettings();
         RoomSettingsFragment rooms = open(R.id.room_settings_door, RoomSettingsFragment.class);
-        RecyclerView list = view(rooms, R.id.data_list);
-        assertEquals(10, loaded(list));
+        RecyclerView list = list(rooms, 10);
         assertEquals("兰亭 牌号38、面积20m²、包茶水、包含空调、无线上网、电视设施\n加时费25.00元/0.5小时 ¥ 50.00 /1小时",
                 texts(row(list, 0), R.id.room_name, R.id.room_description, R.id.room_rmb, R.id.room_rmb_unit));
         ((SmartRefreshLayout) view(rooms, R.id.refresh_layout)).autoLoadMore();

@@ -1,6 +1,7 @@
 package com.gartebex.app.gartebex_shop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +18,10 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+
+import java.util.concurrent.CountDownLatch;
+
+import stub.server.Reply;
 
 /**
  * J81, J82: the shop's evaluations and replying to one.
@@ -68,5 +73,24 @@ public class ShopEvaluationFragmentTest extends ShopSettingsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("商家回复：欢迎下次光临", rowText(list, 0, R.id.shop_reply));
         assertEquals("欢迎下次光临", server.state().byId("evaluations", 3).get("reply").getAsString());
+    }
+
+    @Test
+    public void anAnswerQueuedWhenTheScreenIsLeftIsDropped() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("GET", "shop/evaluation/list", true, req -> {
+            answer.await();
+            return Reply.ok(new JsonObject());
+        });
+        open(R.id.user_evaluate_door, ShopEvaluationFragment.class);
+        // Released, the answer is queued on the main looper once no call is running.
+        answer.countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        settings.onBackPressed();
+        idle();
+        assertTrue(settings.getFragment(ShopSettingsFragment.class).isVisible());
     }
 }

@@ -39,10 +39,8 @@ public class ShopFragmentTest extends AppTestBase {
     private ShopActivity shop;
 
     private RecyclerView home() {
-        shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
-        RecyclerView list = shop.findViewById(R.id.data_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        return list;
+        shop = shopHome();
+        return shop.findViewById(R.id.data_list);
     }
 
     private ShopMessageDao dao() {
@@ -92,7 +90,7 @@ public class ShopFragmentTest extends AppTestBase {
     public void emptyListShowsTheEmptyView() {
         server.state().table("shops").clear();
         server.state().table("shop_applies").clear();
-        shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        shop = shopHome();
         RefreshLoadMoreView view = shop.findViewById(R.id.refresh_load_more);
         waitFor(() -> view.emptyView.getVisibility() == View.VISIBLE);
     }

@@ -64,9 +64,7 @@ public abstract class ShopSettingsTestBase extends AppTestBase {
 
     /** The list of a list fragment, once it has that many rows. */
     protected RecyclerView list(Fragment fragment, int rows) {
-        RecyclerView list = view(fragment, R.id.data_list);
-        waitFor(() -> list.getAdapter().getItemCount() == rows);
-        return list;
+        return loaded(view(fragment, R.id.data_list), rows);
     }
 
     protected String rowText(RecyclerView list, int position, int id) {
@@ -175,10 +173,10 @@ public abstract class ShopSettingsTestBase extends AppTestBase {
         return file;
     }
 
-    /** The item count of a list once it has loaded. */
-    protected int loaded(RecyclerView list) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return list.getAdapter().getItemCount();
+    /** The list, once it has that many items. */
+    protected RecyclerView loaded(RecyclerView list, int items) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == items);
+        return list;
     }
 
     protected JsonObject stored(String table, int id) {

@@ -27,8 +27,7 @@ public class TeaSeatEditFragmentTest extends ShopSettingsTestBase {
     private void openSeat(int row) {
         openSettings();
         TeaSeatSettingsFragment seats = open(R.id.tea_seat_settings_door, TeaSeatSettingsFragment.class);
-        list = view(seats, R.id.data_list);
-        loaded(list);
+        list = list(seats, 3);
         if (row < 0) {
             header(seats);
         } else {

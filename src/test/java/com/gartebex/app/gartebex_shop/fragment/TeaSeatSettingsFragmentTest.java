@@ -17,8 +17,7 @@ public class TeaSeatSettingsFragmentTest extends ShopSettingsTestBase {
     public void teaSeatsAreListedOpenedAndDeleted() {
         openSettings();
         TeaSeatSettingsFragment seats = open(R.id.tea_seat_settings_door, TeaSeatSettingsFragment.class);
-        RecyclerView list = view(seats, R.id.data_list);
-        assertEquals(3, loaded(list));
+        RecyclerView list = list(seats, 3);
         assertEquals("一号茶座 包含无线上网、充电设施\n加时费10.00元/1小时 ¥ 30.00 最低消费",
                 texts(row(list, 0), R.id.room_name, R.id.room_description, R.id.room_rmb, R.id.room_rmb_unit));
         row(list, 2).findViewById(R.id.button_delete).performClick();

@@ -25,13 +25,13 @@ import com.gartebex.app.gartebex_shop.R;
 import com.gartebex.app.gartebex_shop.activity.LoginActivity;
 import com.gartebex.app.gartebex_shop.activity.OrderDetailsActivity;
 import com.gartebex.app.gartebex_shop.activity.ShopActivity;
+import com.gartebex.app.gartebex_shop.tts.BaiduTTs;
 import com.umeng.message.PushAgent;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class PushServiceHandlerTest extends AppTestBase {
 
     @Test
     public void offLineFromAnotherDeviceLogsOut() throws Exception {
-        ShopActivity shop = start(ShopActivity.class, logIn("shopowner", "owner12345"));
+        ShopActivity shop = shopHome();
         String uuid = new DeviceUuidUtil(app).getDeviceUuid().toString();
 
         push("OFF_LINE", "{\"uuid\":\"" + uuid + "\"}");
@@ -223,7 +223,7 @@ public class PushServiceHandlerTest extends AppTestBase {
         assertEquals(3, opens(n).getIntExtra("o_id", 0));
 
         // The engine reports ready, then speaks what waited.
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        TextToSpeech tts = BaiduTTs.getSynthesizer();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("8号茶座呼叫服务", shadowOf(tts).getLastSpokenText());
     }
