@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.Dispatcher;
 import stub.server.StandIn;
 
 /**
@@ -66,7 +65,6 @@ public class AppStart {
      */
     @SuppressWarnings("unchecked")
     private Activity follow(Activity screen) throws Exception {
-        Dispatcher calls = AppTestBase.calls();
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,8 +73,7 @@ public class AppStart {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 screen = Robolectric.buildActivity(cls, next).setup().get();
                 System.out.println("Screen: " + cls.getSimpleName());
-            } else if (calls.runningCallsCount() + calls.queuedCallsCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+            } else if (AppTestBase.settled()) {
                 return screen;
             } else if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the app did not come to rest on " + screen.getClass().getSimpleName());

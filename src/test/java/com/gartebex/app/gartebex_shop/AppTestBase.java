@@ -98,12 +98,18 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Whether no call of the app is on its way and every answer is handled.
+     */
+    static boolean settled() {
+        Dispatcher calls = calls();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /**
      * Runs the main looper until no call of the app is on its way and every answer is handled.
      */
     protected void settle() {
-        Dispatcher calls = calls();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(AppTestBase::settled);
     }
 
     protected <A extends Activity> A start(Class<A> cls) {
