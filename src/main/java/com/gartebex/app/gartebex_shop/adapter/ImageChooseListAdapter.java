@@ -111,6 +111,7 @@ public class ImageChooseListAdapter extends RecyclerView.Adapter<ImageChooseList
         // (see getItemCount).
         if (position == data.size()) {
             holder.btnDelete.setVisibility(View.INVISIBLE);
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.icon_add_image);
             holder.imageView.setOnClickListener(v -> choose());
         } else {
@@ -160,11 +161,6 @@ public class ImageChooseListAdapter extends RecyclerView.Adapter<ImageChooseList
                 item.setLocal(true);
             } else {
                 addData(file.getPath());
-            }
-            if (deleteIndex != null && deleteIndex.contains(position)) {
-                // Removal goes by index because remove(position) on a List<Integer> would remove
-                // by index, not by value.
-                deleteIndex.remove(deleteIndex.indexOf(position));
             }
         } else {
             // Deletion is refused at minCount. The early return also skips notifyDataSetChanged.

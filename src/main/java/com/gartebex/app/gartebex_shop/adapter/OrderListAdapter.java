@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.gartebex.app.common.adapter.BaseAdapter;
 import com.gartebex.app.common.util.BaseViewHolder;
 import com.gartebex.app.common.util.GlideTool;
@@ -96,15 +97,19 @@ public abstract class OrderListAdapter extends BaseAdapter<OrderResult, OrderLis
         holder.orderOut.setRadiusAndShadow(radius, shadowElevation, shadowAlpha);
         if (o.getShopIcon() != null) {
             GlideTool.loadWithStyle(getContext(), holder.shopIcon, o.getShopIcon(), "?x-image-process=style/thumb-100");
+        } else {
+            Glide.with(getContext()).clear(holder.shopIcon);
         }
         holder.shopName.setText(o.getShopName());
-        // A new layout manager and goods adapter are built on each bind, and only when the order
-        // has a goods list.
+        // A new layout manager and goods adapter are built on each bind when the order has a goods
+        // list; without one the list is left with no adapter.
         if (o.getGoodsInfoList() != null) {
             holder.goodsList.setLayoutManager(new LinearLayoutManager(getContext()));
             GoodsInfoListAdapter goodsInfoListAdapter = new GoodsInfoListAdapter(getContext(), true);
             goodsInfoListAdapter.setData(o.getGoodsInfoList());
             holder.goodsList.setAdapter(goodsInfoListAdapter);
+        } else {
+            holder.goodsList.setAdapter(null);
         }
 
         holder.orderRmb.setText("¥" + o.getShopRmb());
@@ -119,6 +124,7 @@ public abstract class OrderListAdapter extends BaseAdapter<OrderResult, OrderLis
 
 
         // holder.isChecked only mirrors the box's state. This adapter never reads it.
+        holder.checkBox.setChecked(false);
         holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> holder.isChecked = isChecked);
 
         // A tap released on the nested goods list is forwarded as a click on the whole item, so

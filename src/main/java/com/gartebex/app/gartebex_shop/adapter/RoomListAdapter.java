@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.gartebex.app.common.adapter.BaseAdapter;
 import com.gartebex.app.common.util.BaseViewHolder;
 import com.gartebex.app.common.util.GlideTool;
@@ -52,6 +53,8 @@ public abstract class RoomListAdapter extends BaseAdapter<RoomStatus, RoomListAd
             // The image field holds comma-separated entries, and only the first is loaded.
             String[] strings = status.getImgs().split(",");
             GlideTool.loadWithStyle(getContext(), holder.rtImage, strings[0], "?x-image-process=style/thumb-200");
+        } else {
+            Glide.with(getContext()).clear(holder.rtImage);
         }
         holder.rtName.setText(status.getName());
         // The paused label appears only for status 1. INVISIBLE keeps its space in the layout.

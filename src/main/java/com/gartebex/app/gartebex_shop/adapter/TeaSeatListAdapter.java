@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.gartebex.app.common.adapter.BaseAdapter;
 import com.gartebex.app.common.util.BaseViewHolder;
 import com.gartebex.app.common.util.GlideTool;
@@ -37,6 +38,8 @@ public abstract class TeaSeatListAdapter extends BaseAdapter<TeaSeatStatus, TeaS
             String[] imgs = item.getImgs().split(",");
 
             GlideTool.loadWithStyle(getContext(), holder.rtImage, imgs[0], "?x-image-process=style/thumb-200");
+        } else {
+            Glide.with(getContext()).clear(holder.rtImage);
         }
 
         holder.rtName.setText(item.getName());

@@ -1,6 +1,7 @@
 package com.gartebex.app.gartebex_shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.gartebex.app.gartebex_shop.AppTestBase;
 import com.gartebex.app.gartebex_shop.R;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +151,19 @@ public class OrderActivityTest extends AppTestBase {
         app.sendBroadcast(new Intent(app.getPackageName() + ".ORDER_STATUS")
                 .putExtra("data", "{\"id\":8,\"status\":6,\"shop_id\":1}"));
         waitFor(() -> "申请退款".equals(rowText(all, 0, R.id.order_status)));
+    }
+
+    @Test
+    public void aRefreshedRowOfAnOrderWithoutGoodsShowsNoGoods() {
+        OrderActivity orders = openOrders();
+        RecyclerView all = list(orders, 0);
+        JsonObject order = server.state().byId("orders", 8).deepCopy();
+        order.remove("goods_info_list");
+        order.addProperty("time", "2026-12-17 09:00:00");
+        server.state().insert("orders", order);
+        ((SmartRefreshLayout) all.getParent()).autoRefresh();
+        waitFor(() -> all.getAdapter().getItemCount() == 9);
+        assertNull(((RecyclerView) row(all, 0).findViewById(R.id.goods_list)).getAdapter());
     }
 
     /** The toast was shown (the dashboard's own call may toast after it). */

@@ -18,11 +18,11 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
     private DoorImageFragment door;
     private RecyclerView list;
 
-    private void openDoorImages() {
+    private void openDoorImages(int cells) {
         openSettings();
         header(open(R.id.base_settings_door, ShopBaseSettingsFragment.class));
         door = settings.getFragment(DoorImageFragment.class);
-        list = loaded(view(door, R.id.door_images), 3);
+        list = loaded(view(door, R.id.door_images), cells);
         settle(); // the base settings' load too
     }
 
@@ -32,7 +32,7 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
 
     @Test
     public void changedImagesAreUploadedAndSaved() throws Exception {
-        openDoorImages();
+        openDoorImages(3);
         clickForToast(door, R.id.button_confirm, "没有做任何更改");
         assertEquals(View.INVISIBLE, cell(0, R.id.btn_delete).getVisibility());
         ShadowToast.reset();
@@ -60,7 +60,7 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
 
     @Test
     public void aNewImageMovedIntoAnOriginalCellIsNotSentAsADelete() throws Exception {
-        openDoorImages();
+        openDoorImages(3);
         cell(2, R.id.image).performClick();
         choose(image("a.png"), image("b.png"));
         cell(0, R.id.btn_delete).performClick();
@@ -72,5 +72,20 @@ public class DoorImageFragmentTest extends ShopSettingsTestBase {
         assertEquals(2, saved.length);
         assertTrue(saved[0].endsWith("room.png"));
         assertTrue(server.state().files.containsKey(saved[1].substring(saved[1].lastIndexOf("/") + 1)));
+    }
+
+    @Test
+    public void anImagePutWhereAnOriginalWasDeletedKeepsTheDelete() throws Exception {
+        stored("shops", 1).addProperty("door_imgs", server.baseUrl() + "files/shop.png," + server.baseUrl()
+                + "files/room.png," + server.baseUrl() + "files/user.png");
+        openDoorImages(4);
+        cell(0, R.id.btn_delete).performClick();
+        idle();
+        cell(0, R.id.image).performClick();
+        choose(image("c.png"));
+        clickForDialog(door, R.id.button_confirm, "修改成功");
+        String[] saved = stored("shops", 1).get("door_imgs").getAsString().split(",");
+        assertEquals(2, saved.length);
+        assertTrue(saved[1].endsWith("user.png"));
     }
 }
