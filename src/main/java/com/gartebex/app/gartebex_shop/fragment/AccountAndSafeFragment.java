@@ -140,6 +140,9 @@ public class AccountAndSafeFragment extends BaseFragment {
         });
 
         passwordDoor.setOnClickListener(v -> {
+            if (result == null) {
+                return;
+            }
             startActivity(new Intent(activity, PasswordActivity.class).putExtra("has_password", result.isHasPassword()));
         });
 
@@ -148,6 +151,9 @@ public class AccountAndSafeFragment extends BaseFragment {
         accountLogoutDoor.setOnClickListener(v -> WebViewTool.open(activity, UrlTool.getUrl("h5", "user", "logout"), WebViewTool.OPTION.MENU_DISABLED));
 
         passwordPayDoor.setOnClickListener(v -> {
+            if (result == null) {
+                return;
+            }
             startActivity(new Intent(activity, PasswordPayActivity.class).putExtra("has_password", result.isHasPasswordPay()));
         });
 
@@ -179,9 +185,9 @@ public class AccountAndSafeFragment extends BaseFragment {
                 // shows the server message.
                 if (ret == 200) {
                     // Data is a comma-separated list of shop ids, e.g. "12,34" removes message
-                    // config for shops 12 and 34. Blank or non-numeric entries fail Long.valueOf
-                    // and are skipped.
-                    String[] shops = data.split(",");
+                    // config for shops 12 and 34; no data removes none. Blank or non-numeric
+                    // entries fail Long.valueOf and are skipped.
+                    String[] shops = data == null ? new String[0] : data.split(",");
                     for (String shopId : shops) {
                         try {
                             long id = Long.valueOf(shopId);
@@ -216,7 +222,8 @@ public class AccountAndSafeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(SafeResult data, int ret, String msg) {
-                // Stored before setData, which reads it. The password door clicks read it too.
+                // Stored before setData, which reads it. The password door clicks read it too and
+                // do nothing while it is null.
                 AccountAndSafeFragment.this.result = data;
                 setData();
             }

@@ -41,7 +41,7 @@ public class ApplyFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(R.layout.activity_apply,null);
+        View view = getLayoutInflater().inflate(R.layout.activity_apply_type,null);
         // Binding must come before initView(), which sets listeners on the bound views.
         ButterKnife.bind(this,view);
         initView();
@@ -56,7 +56,7 @@ public class ApplyFragment extends Fragment{
             public void onClick(View view) {
                 // The "type" extra tells ApplyActivity which registration to open: "shop" here,
                 // "repairman" below.
-                startActivity(new Intent(activity,ApplyActivity.class)
+                startActivity(new Intent(getActivity(),ApplyActivity.class)
                         .putExtra("type","shop")
                 );
             }
@@ -65,7 +65,7 @@ public class ApplyFragment extends Fragment{
         repairmanRegisterDoor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(activity,ApplyActivity.class)
+                startActivity(new Intent(getActivity(),ApplyActivity.class)
                         .putExtra("type","repairman")
                 );
             }

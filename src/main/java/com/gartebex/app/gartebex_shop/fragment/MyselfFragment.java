@@ -177,9 +177,11 @@ public class MyselfFragment extends BaseFragment {
         userCredit.setText(String.valueOf(result.getCredit()));
         userCoin.setText(String.valueOf(result.getCoin()));
         float balance = result.getBalance();
-        // A zero balance leaves the view's current text in place; 12.5f is shown as "12.5".
+        // A zero balance shows as the layout's "0.00"; 12.5f is shown as "12.5".
         if (balance != 0) {
             userBalance.setText(String.valueOf(balance));
+        } else {
+            userBalance.setText("0.00");
         }
         // A null icon shows the default header image; a failed load falls back to the same image
         // through error().

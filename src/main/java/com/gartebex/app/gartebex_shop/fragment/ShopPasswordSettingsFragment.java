@@ -97,6 +97,11 @@ public class ShopPasswordSettingsFragment extends BaseHeaderBarFragment {
                     // a null password means it was deleted
                     intent.putExtra("has_password", password != null);
                     activity.setResult(1, intent);
+                    passwordStatus.setTextColor(getColorByRes(password != null ? R.color.darkGray : R.color.yellow));
+                    passwordStatus.setText(password != null ? R.string.has_set_password : R.string.has_not_set_password);
+                    setPasswordDoor.setVisibility(password != null ? View.GONE : View.VISIBLE);
+                    updatePasswordDoor.setVisibility(password != null ? View.VISIBLE : View.GONE);
+                    deletePasswordDoor.setVisibility(password != null ? View.VISIBLE : View.GONE);
                 }
                 toast(message);
             }

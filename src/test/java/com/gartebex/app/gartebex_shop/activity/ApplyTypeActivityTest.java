@@ -8,11 +8,12 @@ import android.content.Intent;
 
 import com.gartebex.app.gartebex_shop.AppTestBase;
 import com.gartebex.app.gartebex_shop.R;
+import com.gartebex.app.gartebex_shop.fragment.ApplyFragment;
 
 import org.junit.Test;
 
 /**
- * J12, J13: choosing the identity to apply as, and logging out.
+ * J12, J13, J101: choosing the identity to apply as (on the screen and in ApplyFragment), and logging out.
  */
 public class ApplyTypeActivityTest extends AppTestBase {
 
@@ -34,6 +35,17 @@ public class ApplyTypeActivityTest extends AppTestBase {
 
         shadowOf(screen).receiveResult(apply, 1, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void applyFragmentOpensTheChosenForm() {
+        ApplyTypeActivity screen = start(ApplyTypeActivity.class);
+        ApplyFragment fragment = new ApplyFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().findViewById(R.id.shop_register_door).performClick();
+        assertEquals("shop", nextStarted(ApplyActivity.class).getStringExtra("type"));
+        fragment.getView().findViewById(R.id.repairman_register_door).performClick();
+        assertEquals("repairman", nextStarted(ApplyActivity.class).getStringExtra("type"));
     }
 
     @Test

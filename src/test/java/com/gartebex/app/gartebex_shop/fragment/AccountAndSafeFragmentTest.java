@@ -30,6 +30,8 @@ import org.junit.Test;
 
 import java.util.Set;
 
+import stub.server.Reply;
+
 /**
  * J90 account and safety (phone, WeChat, passwords, log-in devices, account logout page) and J91 log out.
  */
@@ -150,6 +152,28 @@ public class AccountAndSafeFragmentTest extends MineTestBase {
         assertNull(app.getUser_2());
         assertFalse(messageShops().contains("1"));
         assertEquals(0, server.state().byId("shops", 1).get("manager_id").getAsInt());
+    }
+
+    @Test
+    public void logOutWithoutDataStillOpensLogIn() {
+        server.route("GET", "shop/user/logout", true, req -> Reply.ok("已退出", null));
+        AccountAndSafeFragment account = openAccount();
+        click(account, R.id.account_exit_door);
+        clickInDialog("确定");
+        nextStarted(LoginActivity.class);
+        assertTrue(settings.isFinishing());
+        assertNull(app.getUser_2());
+    }
+
+    @Test
+    public void passwordRowsWaitForTheSafeInfo() {
+        server.route("GET", "common/user/safe_info", true, req -> Reply.fail(500, "服务器繁忙"));
+        settings = openSettings();
+        AccountAndSafeFragment account = open(settings, R.id.account_and_safe_door, AccountAndSafeFragment.class);
+        waitForToast("服务器繁忙");
+        click(account, R.id.password_door);
+        click(account, R.id.password_pay_door);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private Set<String> messageShops() {

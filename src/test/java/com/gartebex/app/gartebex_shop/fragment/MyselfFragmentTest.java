@@ -56,6 +56,16 @@ public class MyselfFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aRefreshShowsABalanceGoneToZero() {
+        openMine();
+        server.state().byId("users", 1).addProperty("coin", 31);
+        server.state().byId("users", 1).addProperty("balance", 0);
+        ((SmartRefreshLayout) mine.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> "31".equals(text(R.id.user_coin)));
+        assertEquals("0.00", text(R.id.user_balance));
+    }
+
+    @Test
     public void anotherDevicesTokenLogsOut() {
         openMine();
         server.state().byId("users", 1).addProperty("device_token", "another-device");
