@@ -430,7 +430,7 @@ public class CouponEditFragment extends BaseFragment {
      */
     private void selectDate(TextView selectedDate) {
         ViewTool.closeInput(getContext(), getView());
-        String startDateText = selectedDate.getText().toString();
+        String startDateText = startDateChoose.getText().toString();
         Calendar calendar = Calendar.getInstance();
 
         if (!startDateText.equals(getString(R.string.click_choose))) {
@@ -449,7 +449,7 @@ public class CouponEditFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-            // An unparsable date (e.g. start date not chosen yet) keeps today as the base
+            // An unparsable date keeps today as the base
             if (date != null) {
                 calendar.setTime(date);
             }

@@ -276,9 +276,9 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
                     runOnUiThread(() -> DialogUtil.info(getContext(), "上传图片失败,错误信息:" + uploadResult.getErrorMessage()).show());
                 }
             } catch (IOException e) {
-                // Compression failure is only logged. Nothing is submitted and the user gets no
-                // message.
+                // Compression failure is logged and shown. Nothing is submitted.
                 e.printStackTrace();
+                runOnUiThread(() -> error("图片无效请重新选择"));
             }
         }).start();
     }

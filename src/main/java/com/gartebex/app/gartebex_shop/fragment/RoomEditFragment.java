@@ -163,8 +163,9 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
         Album.initialize(AlbumConfig.newBuilder(getContext()).setAlbumLoader(this).build());
         SharedPreferences sharedPreferences = ConfigTool.getSharedPreferences(getContext());
         // Custom services saved by onDestroy. This is null when none were saved or they were
-        // cleared.
-        customOptions = sharedPreferences.getStringSet(ROOM_CUSTOM, null);
+        // cleared. A copy, since the set the preferences return must not be changed.
+        Set<String> savedOptions = sharedPreferences.getStringSet(ROOM_CUSTOM, null);
+        customOptions = savedOptions == null ? null : new HashSet<>(savedOptions);
     }
 
     @Override
@@ -275,10 +276,10 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
 
         // 清除自定义服务
         clearCustomService.setOnClickListener(view -> {
-            // Custom checkboxes follow the four built-in ones. Removing the child at index 4 once
-            // per saved option strips them and leaves the built-ins.
-            for (int i = 0; i < customOptions.size(); i++) {
-                roomServices.removeView(roomServices.getChildAt(4));
+            // Removes the checkbox of each custom option, which leaves the built-ins and the
+            // services loaded from the room.
+            for (String option : customOptions) {
+                roomServices.removeView(getServiceCheckBox(option));
             }
             // Null makes onDestroy drop the stored set.
             customOptions = null;
@@ -670,10 +671,12 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
         // 服务
         String[] services = room.getService().split(",");
 
-        // The four fixed names tick the built-in boxes. Any other name ticks a matching custom
-        // box, or adds a checked one.
+        // The four fixed names tick the built-in boxes. Any other non-empty name ticks a matching
+        // custom box, or adds a checked one.
         for (String service : services) {
             switch (service) {
+                case "":
+                    break;
                 case "空调":
                     airConditionerCheckbox.setChecked(true);
                     break;

@@ -476,7 +476,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
         // Items equal to a fixed tag tick the fixed box at the same index. Any other item becomes
         // a removable custom box, so tags and checkBoxes must be index-aligned.
         String[] split = service.split(",");
-        if (split.length == 0) {
+        if (split.length == 0 || service.isEmpty()) {
             return;
         }
         for (String item : split) {
@@ -668,6 +668,11 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
             if (!specialText.equals(string)) {
                 shopBaseData.setSpecialTimeUnit(specialText);
             }
+        } else {
+            shopBaseData.setSpecialTimeStart(null);
+            shopBaseData.setSpecialTimeEnd(null);
+            shopBaseData.setSpecialTmeRmb(null);
+            shopBaseData.setSpecialTimeUnit(null);
         }
 
         // The diff compares the clone taken at load or at the last successful save against the

@@ -110,8 +110,10 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
                 .setAlbumLoader(this)
                 .build());
 
-        // Null when nothing has been saved yet.
-        customOptions = ConfigTool.getSharedPreferences(getContext()).getStringSet(TEA_SEAT_CUSTOM, null);
+        // Null when nothing has been saved yet. A copy, since the set the preferences return must
+        // not be changed.
+        Set<String> savedOptions = ConfigTool.getSharedPreferences(getContext()).getStringSet(TEA_SEAT_CUSTOM, null);
+        customOptions = savedOptions == null ? null : new HashSet<>(savedOptions);
     }
 
     @Override
@@ -147,10 +149,13 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
 
         // 清除自定义服务
         clearCustomService.setOnClickListener(v -> {
-            // Custom checkboxes follow the four built-in ones, so index 4 is always the first
-            // custom one. Removing it once per stored option clears them all.
-            for (int i = 0; i < customOptions.size(); i++) {
-                teaSeatServices.removeView(teaSeatServices.getChildAt(4));
+            // Removes the checkboxes labelled with a custom option, which leaves the built-in ones
+            // and the services loaded from the seat.
+            for (int i = teaSeatServices.getChildCount() - 1; i >= 4; i--) {
+                CheckBox opt = (CheckBox) teaSeatServices.getChildAt(i);
+                if (customOptions.contains(opt.getText().toString())) {
+                    teaSeatServices.removeView(opt);
+                }
             }
             customOptions = null;
             v.setVisibility(View.GONE);
@@ -464,10 +469,13 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
         }
 
         // Stored services are comma-joined labels. Labels that match a built-in checkbox tick it.
-        // Any other label becomes a ticked checkbox that removes itself when unticked.
+        // Any other non-empty label ticks the custom checkbox of that label, or becomes a ticked
+        // checkbox that removes itself when unticked.
         String[] services = teaSeat.getService().split(",");
         for (String service : services) {
             switch (service) {
+                case "":
+                    break;
                 case "空调":
                     airConditionerCheckbox.setChecked(true);
                     break;
@@ -481,6 +489,17 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
                     sofaCheckbox.setChecked(true);
                     break;
                 default:
+                    boolean custom = false;
+                    for (int i = 4; i < teaSeatServices.getChildCount(); i++) {
+                        CheckBox saved = (CheckBox) teaSeatServices.getChildAt(i);
+                        if (service.equals(saved.getText().toString())) {
+                            saved.setChecked(true);
+                            custom = true;
+                        }
+                    }
+                    if (custom) {
+                        break;
+                    }
                     CheckBox opt = new CheckBox(getContext());
                     opt.setText(service);
                     opt.setChecked(true);

@@ -127,6 +127,17 @@ public class ShopBaseSettingsFragmentTest extends ShopSettingsTestBase {
     }
 
     @Test
+    public void clearedSpecialTimeIsSaved() {
+        openBase();
+        click(base, R.id.clear_special_time);
+        clickForDialog(base, R.id.submit_door, "修改成功");
+        JsonObject shop = stored("shops", 1);
+        for (String key : new String[]{"special_time_start", "special_time_end", "special_time_rmb", "special_time_unit"}) {
+            assertTrue(key, shop.get(key).isJsonNull());
+        }
+    }
+
+    @Test
     public void adjustedPositionAndChangesAreSaved() {
         openBase();
         clickForToast(base, R.id.submit_door, "没有做任何更改");

@@ -12,8 +12,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * J73: adding and editing a tea seat.
@@ -90,5 +93,30 @@ public class TeaSeatEditFragmentTest extends ShopSettingsTestBase {
         assertEquals("充电", seat.get("service").getAsString());
         String imgs = seat.get("imgs").getAsString();
         assertFalse(imgs.contains(",") || imgs.endsWith("room.png"));
+    }
+
+    @Test
+    public void customServicesAreWrittenShownOnceAndCleared() throws Exception {
+        ConfigTool.getEditor(app).putStringSet("tea_seat_custom", Collections.singleton("充电")).commit();
+        openSeat(-1);
+        click(edit, R.id.add_custom_service);
+        enter("果盘");
+        settings.goBack();
+        File saved = new File(app.getDataDir(), "shared_prefs/properties.xml");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("果盘"));
+
+        stored("tea_seats", 1).addProperty("service", "充电,棋牌");
+        row(list, 0).performClick();
+        idle();
+        edit = settings.getFragment(TeaSeatEditFragment.class);
+        waitFor(() -> text(edit, R.id.tea_seat_name).equals("一号茶座"));
+        assertEquals(Collections.singletonList(true), all(view(edit, R.id.tea_seat_service), CheckBox.class).stream()
+                .filter(box -> box.getText().toString().equals("充电")).map(CheckBox::isChecked).collect(Collectors.toList()));
+        click(edit, R.id.add_custom_service);
+        enter("茶点");
+        click(edit, R.id.clear_custom_service);
+        List<String> labels = all(view(edit, R.id.tea_seat_service), CheckBox.class).stream()
+                .map(box -> box.getText().toString()).collect(Collectors.toList());
+        assertTrue(labels.contains("棋牌") && !labels.contains("茶点"));
     }
 }
