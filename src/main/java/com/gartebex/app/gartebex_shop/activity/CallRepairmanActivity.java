@@ -160,6 +160,14 @@ public class CallRepairmanActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    if (mLocationClient != null) {
+      mLocationClient.stop();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public boolean loadDataAutomatic() {
     // Off, because the first load has to wait for the coordinates.
     return false;

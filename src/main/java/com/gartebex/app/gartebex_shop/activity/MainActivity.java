@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
     public void loadData() {
         List<Token> tokens = MyApplication.getInstances().getDaoSession().getTokenDao()
                 .queryBuilder()
-                .listLazy();
+                .list();
 
         // Any stored token counts as logged in. Without one, the user goes straight to login.
         if (tokens.size() > 0) {

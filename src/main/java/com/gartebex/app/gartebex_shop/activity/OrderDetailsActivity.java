@@ -1,5 +1,6 @@
 package com.gartebex.app.gartebex_shop.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.gartebex.app.common.bean.OrderTrackResult;
 import com.gartebex.app.common.bean.Result;
 import com.gartebex.app.common.constants.BroadAction;
 import com.gartebex.app.common.custom.MyDialog;
+import com.gartebex.app.common.other.MyApplication;
 import com.gartebex.app.common.tool.Options;
 import com.gartebex.app.common.tool.Request;
 import com.gartebex.app.common.util.ImageTool;
@@ -121,14 +123,16 @@ public class OrderDetailsActivity extends BaseActivity {
   private final String TAG_REFUND = getRandomTag();    // 退款请求
   private final String TAG_TRACK = getRandomTag();     // 订单流程数据
 
-  /**
-   * Static, so it holds the id of the most recently opened details page, shared by every instance.
-   * isCurrentOrder compares against that value even after this page is gone.
-   */
-  private static int orderId;                          // 订单 id
-  // 判断是否为当前显示的订单
+  private int orderId;                                 // 订单 id
+  // 判断是否为当前显示的订单: the most recently opened details page that is still running
   public static boolean isCurrentOrder(int orderId) {
-    return orderId == OrderDetailsActivity.orderId;
+    OrderDetailsActivity shown = null;
+    for (Activity activity : MyApplication.getInstances().getHasRunActivities()) {
+      if (activity instanceof OrderDetailsActivity) {
+        shown = (OrderDetailsActivity) activity;
+      }
+    }
+    return shown != null && orderId == shown.orderId;
   }
 
   @Override

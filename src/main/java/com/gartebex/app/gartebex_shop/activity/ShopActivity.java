@@ -74,6 +74,10 @@ public class ShopActivity extends BaseActivity
   private void initFragments()
   {
     fragmentManager = getSupportFragmentManager();
+    // A recreated activity gets the three fragments back from the manager.
+    if (fragmentManager.findFragmentByTag(TAG_SHOP) != null) {
+      return;
+    }
 
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     shopFragment = new ShopFragment();

@@ -594,6 +594,7 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
                 os.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             runOnUiThread(() -> loading(R.string.uploading_image));
             //上传压缩的图片

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -271,11 +272,14 @@ public class PushServiceHandler {
      */
     public static void handleOffLine(Context context, String data) {
         String uuid;
+        if (data == null) {
+            return;
+        }
         try {
             JSONObject json = new JSONObject(data);
 
-            // Unparseable data or a missing uuid ends handling silently, and the user stays logged
-            // in.
+            // Missing or unparseable data or a missing uuid ends handling silently, and the user
+            // stays logged in.
             uuid = json.getString("uuid");
         } catch (JSONException e) {
             return;
@@ -343,8 +347,9 @@ public class PushServiceHandler {
             public void onSuccess(final NameAndIconResult result, int resp_code, String resp_str) {
                 // 发送消息通知
                 if (result.getIcon() != null) {
-                    // With an icon URL the notification is shown once Glide delivers the bitmap.
-                    // Without one it is shown at once with no large icon.
+                    // With an icon URL the notification is shown once Glide delivers the bitmap,
+                    // or with no large icon when it fails. Without one it is shown at once with no
+                    // large icon.
                     Glide.with(context)
                             .asBitmap()
                             .load(result.getIcon())
@@ -353,6 +358,11 @@ public class PushServiceHandler {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     showMessage(context, messageInfo, result.getName(), resource);
+                                }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    showMessage(context, messageInfo, result.getName(), null);
                                 }
                             });
                 } else {

@@ -20,6 +20,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -66,6 +68,17 @@ public class CallRepairmanActivityTest extends AppTestBase {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000006", dial.getDataString());
+    }
+
+    @Test
+    public void leavingBeforeTheFixLoadsNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(enterShop(0), R.id.call_repairman_door);
+        ActivityController<CallRepairmanActivity> screen = Robolectric.buildActivity(CallRepairmanActivity.class, nextStarted(CallRepairmanActivity.class)).create();
+        RecyclerView list = screen.get().findViewById(R.id.repairman_list);
+        screen.destroy();
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

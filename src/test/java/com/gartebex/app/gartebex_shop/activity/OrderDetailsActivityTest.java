@@ -155,6 +155,16 @@ public class OrderDetailsActivityTest extends AppTestBase {
     }
 
     @Test
+    public void anEarlierPageActsOnItsOwnOrder() {
+        OrderDetailsActivity first = openOrder(9);
+        openOrder(1);
+        option(first, R.string.get_order);
+        waitForStatus(first, "已接单");
+        assertEquals(2, server.state().byId("orders", 9).get("status").getAsInt());
+        assertEquals(1, server.state().byId("orders", 1).get("status").getAsInt());
+    }
+
+    @Test
     public void chatAndCallTheCustomer() {
         OrderDetailsActivity details = openOrder(2);
         click(details, R.id.chat_door);

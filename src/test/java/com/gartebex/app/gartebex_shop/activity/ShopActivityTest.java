@@ -13,6 +13,8 @@ import com.gartebex.app.gartebex_shop.AppTestBase;
 import com.gartebex.app.gartebex_shop.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,6 +44,18 @@ public class ShopActivityTest extends AppTestBase {
         shop.getNavItem(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(shop, "shop");
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneFragmentPerTab() {
+        ActivityController<ShopActivity> home = Robolectric.buildActivity(ShopActivity.class, logIn("shopowner", "owner12345")).setup();
+        settle();
+        ShopActivity shop = home.recreate().get();
+        settle();
+        assertEquals(3, shop.getSupportFragmentManager().getFragments().stream().filter(f -> f.getTag().matches("shop|myself|message")).count());
+        shop.getNavItem(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(shop, "myself");
     }
 
     @Test

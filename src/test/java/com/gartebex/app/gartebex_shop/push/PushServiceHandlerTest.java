@@ -142,6 +142,16 @@ public class PushServiceHandlerTest extends AppTestBase {
     }
 
     @Test
+    public void senderIconThatFailsToLoadStillNotifies() throws Exception {
+        logIn("shopowner", "owner12345");
+        server.state().byId("users", 11).addProperty("icon", server.baseUrl() + "files/gone.png");
+        push("NEW_MESSAGE", "{\"sender_id\":11,\"sender_type\":\"user\",\"receiver_id\":1,"
+                + "\"receiver_type\":\"shop\",\"content\":\"还有包间吗？\",\"time\":\"2026-12-18 10:00:00\"}");
+        waitFor(() -> notification(app, "还有包间吗？") != null);
+        assertEquals("李茶友", title(notification(app, "还有包间吗？")));
+    }
+
+    @Test
     public void messageForTheOpenChatIsStoredAsRead() throws Exception {
         logIn("shopowner", "owner12345");
         start(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("s_id", 11).putExtra("s_type", "user")
@@ -209,6 +219,14 @@ public class PushServiceHandlerTest extends AppTestBase {
         assertNull(app.getUser_2());
         assertTrue(shop.isFinishing());
         assertTrue(nextStarted(LoginActivity.class).getBooleanExtra("another_device", false));
+    }
+
+    @Test
+    public void offLineWithoutDataKeepsTheUser() throws Exception {
+        logIn("shopowner", "owner12345");
+        push(app, new JSONObject().put("action", app.getPackageName() + ".OFF_LINE").toString());
+        assertNotNull(broadcast("OFF_LINE"));
+        assertEquals(1, app.getDaoSession().getTokenDao().loadAll().size());
     }
 
     @Test
