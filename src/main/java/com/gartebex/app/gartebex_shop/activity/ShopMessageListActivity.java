@@ -418,7 +418,7 @@ public class ShopMessageListActivity extends BaseHeaderBarActivity {
         }
 
         adapter.setData(shopMessageList);
-        adapter.notifyDataSetChanged(); // rows keep the position they were bound with
+        adapter.notifyDataSetChanged(); // every row is bound again with its new position
     }
 
     /**
