@@ -53,16 +53,7 @@ public class ShopPasswordSettingsFragment extends BaseHeaderBarFragment {
 
         hasPassword = activity.getIntent().getBooleanExtra("has_password", false);
 
-        if(hasPassword) {
-            passwordStatus.setTextColor(getColorByRes(R.color.darkGray));
-            passwordStatus.setText(R.string.has_set_password);
-            setPasswordDoor.setVisibility(View.GONE);
-        } else {
-            passwordStatus.setTextColor(getColorByRes(R.color.yellow));
-            passwordStatus.setText(R.string.has_not_set_password);
-            updatePasswordDoor.setVisibility(View.GONE);
-            deletePasswordDoor.setVisibility(View.GONE);
-        }
+        showPasswordState(hasPassword);
 
         setPasswordDoor.setOnClickListener(v -> {
             Intent intent = new Intent(activity, PasswordInputActivity.class);
@@ -88,6 +79,26 @@ public class ShopPasswordSettingsFragment extends BaseHeaderBarFragment {
         });
     }
 
+    /**
+     * Shows the password state with its rows: set while there is none, update and delete once
+     * there is one.
+     */
+    private void showPasswordState(boolean hasPassword) {
+        if(hasPassword) {
+            passwordStatus.setTextColor(getColorByRes(R.color.darkGray));
+            passwordStatus.setText(R.string.has_set_password);
+            setPasswordDoor.setVisibility(View.GONE);
+            updatePasswordDoor.setVisibility(View.VISIBLE);
+            deletePasswordDoor.setVisibility(View.VISIBLE);
+        } else {
+            passwordStatus.setTextColor(getColorByRes(R.color.yellow));
+            passwordStatus.setText(R.string.has_not_set_password);
+            setPasswordDoor.setVisibility(View.VISIBLE);
+            updatePasswordDoor.setVisibility(View.GONE);
+            deletePasswordDoor.setVisibility(View.GONE);
+        }
+    }
+
     private void setShopPassword(String password) {
         new Request(getContext(), "修改") {
             @Override
@@ -97,11 +108,7 @@ public class ShopPasswordSettingsFragment extends BaseHeaderBarFragment {
                     // a null password means it was deleted
                     intent.putExtra("has_password", password != null);
                     activity.setResult(1, intent);
-                    passwordStatus.setTextColor(getColorByRes(password != null ? R.color.darkGray : R.color.yellow));
-                    passwordStatus.setText(password != null ? R.string.has_set_password : R.string.has_not_set_password);
-                    setPasswordDoor.setVisibility(password != null ? View.GONE : View.VISIBLE);
-                    updatePasswordDoor.setVisibility(password != null ? View.VISIBLE : View.GONE);
-                    deletePasswordDoor.setVisibility(password != null ? View.VISIBLE : View.GONE);
+                    showPasswordState(password != null);
                 }
                 toast(message);
             }

@@ -151,11 +151,8 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
         clearCustomService.setOnClickListener(v -> {
             // Removes the checkboxes labelled with a custom option, which leaves the built-in ones
             // and the services loaded from the seat.
-            for (int i = teaSeatServices.getChildCount() - 1; i >= 4; i--) {
-                CheckBox opt = (CheckBox) teaSeatServices.getChildAt(i);
-                if (customOptions.contains(opt.getText().toString())) {
-                    teaSeatServices.removeView(opt);
-                }
+            for (String option : customOptions) {
+                teaSeatServices.removeView(getServiceCheckBox(option));
             }
             customOptions = null;
             v.setVisibility(View.GONE);
@@ -198,12 +195,9 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
                             return;
                         }
 
-                        for (int i = 0; i < teaSeatServices.getChildCount(); i++) {
-                            CheckBox opt = (CheckBox) teaSeatServices.getChildAt(i);
-                            if (text.equals(opt.getText().toString())) {
-                                toast("该服务已经存在");
-                                return;
-                            }
+                        if (getServiceCheckBox(text) != null) {
+                            toast("该服务已经存在");
+                            return;
                         }
                         dialog.dismiss();
                         addCustomOption(text);
@@ -212,6 +206,19 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
                     }
                 })
                 .create(R.style.DialogTheme2).show();
+    }
+
+    /**
+     * The service checkbox with that label, or null.
+     */
+    private CheckBox getServiceCheckBox(String text) {
+        for (int i = 0; i < teaSeatServices.getChildCount(); i++) {
+            CheckBox opt = (CheckBox) teaSeatServices.getChildAt(i);
+            if (text.equals(opt.getText().toString())) {
+                return opt;
+            }
+        }
+        return null;
     }
 
     /**
@@ -489,15 +496,9 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
                     sofaCheckbox.setChecked(true);
                     break;
                 default:
-                    boolean custom = false;
-                    for (int i = 4; i < teaSeatServices.getChildCount(); i++) {
-                        CheckBox saved = (CheckBox) teaSeatServices.getChildAt(i);
-                        if (service.equals(saved.getText().toString())) {
-                            saved.setChecked(true);
-                            custom = true;
-                        }
-                    }
-                    if (custom) {
+                    CheckBox saved = getServiceCheckBox(service);
+                    if (saved != null) {
+                        saved.setChecked(true);
                         break;
                     }
                     CheckBox opt = new CheckBox(getContext());
