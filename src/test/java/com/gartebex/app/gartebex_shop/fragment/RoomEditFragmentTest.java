@@ -13,12 +13,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * J71: adding and editing a room.
@@ -113,8 +109,7 @@ public class RoomEditFragmentTest extends ShopSettingsTestBase {
         click(edit, R.id.add_custom_service);
         enter("书架");
         settings.goBack();
-        File saved = new File(app.getDataDir(), "shared_prefs/properties.xml");
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("书架"));
+        assertTrue(savedSettings().contains("书架"));
 
         stored("rooms", 1).addProperty("service", "空调,屏风");
         openRoom(0);
@@ -122,8 +117,7 @@ public class RoomEditFragmentTest extends ShopSettingsTestBase {
         click(edit, R.id.add_custom_service);
         enter("茶点");
         click(edit, R.id.clear_custom_service);
-        List<String> labels = all(view(edit, R.id.room_services), CheckBox.class).stream()
-                .map(box -> box.getText().toString()).collect(Collectors.toList());
+        List<String> labels = labels(view(edit, R.id.room_services));
         assertTrue(labels.contains("屏风") && !labels.contains("茶点"));
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,6 +154,16 @@ public abstract class ShopSettingsTestBase extends AppTestBase {
             }
         }
         return into;
+    }
+
+    /** The labels of the shown check boxes under the view. */
+    protected List<String> labels(View view) {
+        return all(view, CheckBox.class).stream().map(box -> box.getText().toString()).collect(Collectors.toList());
+    }
+
+    /** The settings file as written, which an app started again reads. */
+    protected String savedSettings() throws Exception {
+        return new String(Files.readAllBytes(new File(app.getDataDir(), "shared_prefs/properties.xml").toPath()), StandardCharsets.UTF_8);
     }
 
     /** Waits for the album the app opens and hands it the chosen files. */

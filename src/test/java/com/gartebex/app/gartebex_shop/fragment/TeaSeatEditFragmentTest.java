@@ -12,8 +12,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -102,8 +100,7 @@ public class TeaSeatEditFragmentTest extends ShopSettingsTestBase {
         click(edit, R.id.add_custom_service);
         enter("果盘");
         settings.goBack();
-        File saved = new File(app.getDataDir(), "shared_prefs/properties.xml");
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("果盘"));
+        assertTrue(savedSettings().contains("果盘"));
 
         stored("tea_seats", 1).addProperty("service", "充电,棋牌");
         row(list, 0).performClick();
@@ -115,8 +112,7 @@ public class TeaSeatEditFragmentTest extends ShopSettingsTestBase {
         click(edit, R.id.add_custom_service);
         enter("茶点");
         click(edit, R.id.clear_custom_service);
-        List<String> labels = all(view(edit, R.id.tea_seat_service), CheckBox.class).stream()
-                .map(box -> box.getText().toString()).collect(Collectors.toList());
+        List<String> labels = labels(view(edit, R.id.tea_seat_service));
         assertTrue(labels.contains("棋牌") && !labels.contains("茶点"));
     }
 }
