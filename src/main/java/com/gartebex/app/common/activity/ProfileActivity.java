@@ -38,7 +38,7 @@ public class ProfileActivity extends BaseActivity {
         icon.setOnClickListener(v -> Album.image(this).singleChoice()
                 .onResult(files -> uploadIcon(files.get(0).getPath())).start());
         EditText username = findViewById(R.id.profile_username);
-        username.setText(MyApplication.getInstances().getUser_2().getUsername());
+        username.setText(MyApplication.getInstances().getLoginUser().getUsername());
         findViewById(R.id.profile_save).setOnClickListener(v -> {
             String name = username.getText().toString().trim();
             save(getTokenService(ProfileService.class).updateUsername(name), 2, () -> {

@@ -120,7 +120,7 @@ public class MyApplication extends Application {
         userProfile = null;
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         return user;
     }
 

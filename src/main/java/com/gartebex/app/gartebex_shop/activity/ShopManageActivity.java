@@ -723,14 +723,14 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
         // and add it again only when there are no messages.
         boolean firstLoad = isFirstLoadData();
         if (firstLoad) {
-            messages.add("欢迎您，管理员" + MyApplication.getInstances().getUser_2().getUsername());
+            messages.add("欢迎您，管理员" + MyApplication.getInstances().getLoginUser().getUsername());
             setFirstLoadData(false);
         } else {
             messages.clear();
         }
         if (messageList.size() == 0) {
             if (!firstLoad) {
-                messages.add("欢迎您，管理员" + MyApplication.getInstances().getUser_2().getUsername());
+                messages.add("欢迎您，管理员" + MyApplication.getInstances().getLoginUser().getUsername());
             }
             topMarquee.startWithList(messages);
         } else {

@@ -130,7 +130,7 @@ public class MyselfFragment extends BaseFragment {
                     loadUserIcon(MyApplication.getInstances().getUserProfile().getIcon());
                     break;
                 case 2:
-                    userName.setText(MyApplication.getInstances().getUser_2().getUsername());
+                    userName.setText(MyApplication.getInstances().getLoginUser().getUsername());
                     break;
             }
         }

@@ -177,7 +177,7 @@ public class OrderListFragment extends BaseListFragment<OrderResult> {
   @Override
   public void loadData() {
     // With no user there is no request at all, only the empty view.
-    if (MyApplication.getInstances().getUser_2() == null) {
+    if (MyApplication.getInstances().getLoginUser() == null) {
       refreshLoadMoreView.emptyView.setVisibility(View.VISIBLE);
     } else {
       super.loadData();

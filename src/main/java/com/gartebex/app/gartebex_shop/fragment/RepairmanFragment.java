@@ -248,7 +248,7 @@ public class RepairmanFragment extends BaseFragment implements CompoundButton.On
                     loadUserIcon(MyApplication.getInstances().getUserProfile().getIcon());
                     break;
                 case 2:
-                    userName.setText(MyApplication.getInstances().getUser_2().getUsername());
+                    userName.setText(MyApplication.getInstances().getLoginUser().getUsername());
                     break;
             }
         }

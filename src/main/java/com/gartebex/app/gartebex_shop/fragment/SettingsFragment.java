@@ -49,9 +49,9 @@ public class SettingsFragment extends BaseHeaderBarFragment {
     // The rows used below must already be bound when this runs, after the base setup.
     super.initView(inflater, viewGroup, savedInstanceState);
 
-    // With no user from getUser_2 the referrer row is hidden. INVISIBLE still keeps its space, and
+    // With no user from getLoginUser the referrer row is hidden. INVISIBLE still keeps its space, and
     // its click listener is still set.
-    if (MyApplication.getInstances().getUser_2() == null) {
+    if (MyApplication.getInstances().getLoginUser() == null) {
       myReferrerDoor.setVisibility(View.INVISIBLE);
     }
 

@@ -107,7 +107,7 @@ public class ShopFragment extends BaseFragment {
                     whenManageInto(id, hasPassword);
                     return;
                 }
-                User user = MyApplication.getInstances().getUser_2();
+                User user = MyApplication.getInstances().getLoginUser();
                 if(item.getManagerId() == user.getId()) {
                     gotoManagePage(id, hasPassword);
                     return;

@@ -27,7 +27,7 @@ public class LoginActivityTest extends AppTestBase {
     public void logInStoresTheAccountAndOpensTheShop() {
         Intent next = logIn("shopowner", "owner12345");
         assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("shopowner", app.getUser_2().getUsername());
+        assertEquals("shopowner", app.getLoginUser().getUsername());
         assertNotNull(app.getUserProfile());
         assertEquals(1, app.getDaoSession().getTokenDao().loadAll().size());
         assertEquals("shopowner", app.getDaoSession().getUserDao().loadAll().get(0).getUsername());

@@ -36,7 +36,7 @@ public class OrderDetailsActivityTest extends AppTestBase {
 
     /** Logs in (once) and opens the order link (as a scan of the customer's code does). */
     private OrderDetailsActivity open(String link) {
-        if (app.getUser_2() == null) {
+        if (app.getLoginUser() == null) {
             logIn("shopowner", "owner12345");
             app.registerReceiver(new BroadcastReceiver() {
                 @Override

@@ -149,7 +149,7 @@ public class AccountAndSafeFragmentTest extends MineTestBase {
         nextStarted(LoginActivity.class);
         waitFor(shop::isFinishing);
         assertTrue(settings.isFinishing());
-        assertNull(app.getUser_2());
+        assertNull(app.getLoginUser());
         assertFalse(messageShops().contains("1"));
         assertEquals(0, server.state().byId("shops", 1).get("manager_id").getAsInt());
     }
@@ -162,7 +162,7 @@ public class AccountAndSafeFragmentTest extends MineTestBase {
         clickInDialog("确定");
         nextStarted(LoginActivity.class);
         assertTrue(settings.isFinishing());
-        assertNull(app.getUser_2());
+        assertNull(app.getLoginUser());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class MyselfFragmentTest extends AppTestBase {
         server.state().byId("users", 1).addProperty("device_token", "another-device");
         ((SmartRefreshLayout) mine.findViewById(R.id.refresh_layout)).autoRefresh();
         assertTrue(nextStarted(LoginActivity.class).getBooleanExtra("token_time_out", false));
-        assertNull(app.getUser_2());
+        assertNull(app.getLoginUser());
         assertEquals(0, app.getDaoSession().getTokenDao().count());
         waitFor(shop::isFinishing);
     }

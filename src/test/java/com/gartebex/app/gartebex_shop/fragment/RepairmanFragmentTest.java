@@ -76,7 +76,7 @@ public class RepairmanFragmentTest extends RepairmanTestBase {
         setRepairman("device_token", "another-device");
         RepairmanActivity home = start(RepairmanActivity.class, next);
         LoginActivity login = follow(LoginActivity.class);
-        assertNull(app.getUser_2());
+        assertNull(app.getLoginUser());
         assertTrue(app.getDaoSession().getTokenDao().loadAll().isEmpty());
         waitFor(() -> inDialog("身份信息已过期,请重新登录") != null);
         assertFalse(login.isFinishing());

@@ -216,7 +216,7 @@ public class PushServiceHandlerTest extends AppTestBase {
         push("OFF_LINE", "{\"uuid\":\"1b4e28ba-2fa1-11d2-883f-0016d3cca427\"}");
         assertNotNull(broadcast("LOGOUT"));
         assertEquals(0, app.getDaoSession().getTokenDao().loadAll().size());
-        assertNull(app.getUser_2());
+        assertNull(app.getLoginUser());
         assertTrue(shop.isFinishing());
         assertTrue(nextStarted(LoginActivity.class).getBooleanExtra("another_device", false));
     }
