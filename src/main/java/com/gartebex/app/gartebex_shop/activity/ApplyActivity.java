@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -135,8 +136,8 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
         activity.imageParents = new LinearLayout[]{doorImages, identityImages, businessImages};
         activity.initShopTypeChoose();
         if (activity.type.equals("repairman")) {
-            // 8 is View.GONE. Repairmen never see the shop type choice.
-            activity.shopTypeChoose.setVisibility(8);
+            // Repairmen never see the shop type choice.
+            activity.shopTypeChoose.setVisibility(View.GONE);
         }
         activity.agreementDoor.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -337,9 +338,9 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                             } else {
                                 intent = new Intent(ApplyActivity.this, RepairmanActivity.class).putExtra("apply_status", "0");
                             }
-                            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above the
-                            // target are cleared if it is already in the task.
-                            intent.setFlags(67108864);
+                            // Activities above the target are cleared if it is already in the
+                            // task.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             ApplyActivity.this.startActivity(intent);
                             ApplyActivity.this.setResult(1);
                             ApplyActivity.this.finish();
