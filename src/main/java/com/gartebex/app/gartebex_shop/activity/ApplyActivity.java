@@ -1,6 +1,5 @@
 package com.gartebex.app.gartebex_shop.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -309,7 +308,7 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                 }
                 params.put("type", shopType);
             }
-            loading("正在处理图片\n这可能会花费一点时间", new DialogInterface.OnDismissListener[0]);
+            loading("正在处理图片\n这可能会花费一点时间");
             // The dialog cannot be dismissed while images are compressed and uploaded.
             getTipDialog().setCancelable(false);
             // Continues on a worker thread. submitData is reached only after every image has
@@ -323,7 +322,7 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
         // submitData is called from the compression thread, so the dialog change is posted to the
         // UI thread.
         runOnUiThread(() -> {
-            activity.loading(R.string.submitting_data, new DialogInterface.OnDismissListener[0]);
+            activity.loading(R.string.submitting_data);
         });
         new Request(activity, "提交认证") {
             @Override
@@ -399,7 +398,7 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                         final String errorTitle = k == 0 ? "门市照片" : k == 1 ? "身份证照片" : "营业执照";
                         final int failedIndex = i;
                         activity.runOnUiThread(() -> {
-                            activity.error(errorTitle + "第" + (failedIndex + 1) + "张图片无效请重新选择", new DialogInterface.OnDismissListener[0]);
+                            activity.error(errorTitle + "第" + (failedIndex + 1) + "张图片无效请重新选择");
                         });
                         return;
                     }
@@ -409,7 +408,7 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                 allCompressFiles.add(compressFiles);
             }
             activity.runOnUiThread(() -> {
-                activity.loading("正在上传图片", new DialogInterface.OnDismissListener[0]);
+                activity.loading("正在上传图片");
             });
             for (int i2 = 0; i2 < allCompressFiles.size(); i2++) {
                 List<File> photoList2 = allCompressFiles.get(i2);
@@ -424,7 +423,7 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                             urls.add(result.getUrl());
                         } else {
                             activity.runOnUiThread(() -> {
-                                activity.error(result.getErrorMessage(), new DialogInterface.OnDismissListener[0]);
+                                activity.error(result.getErrorMessage());
                             });
                             return;
                         }
@@ -433,14 +432,14 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                     for (int j = 0; j < urls.size(); j++) {
                         // Keys look like "door_imgs[0]", "door_imgs[1]", "identity_card_imgs[0]"
                         // and so on.
-                        params.put(String.format("%s[%s]", prefix, Integer.valueOf(j)), urls.get(j));
+                        params.put(String.format("%s[%s]", prefix, j), urls.get(j));
                     }
                 } else if (photoList2.size() > 0) {
                     // The business licence takes a single image
                     ObsUtil.Result result2 = ObsUtil.uploadFile(photoList2.get(0), null);
                     if (result2.getErrorMessage() != null) {
                         activity.runOnUiThread(() -> {
-                            activity.error(result2.getErrorMessage(), new DialogInterface.OnDismissListener[0]);
+                            activity.error(result2.getErrorMessage());
                         });
                         return;
                     }
