@@ -144,7 +144,7 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
             Intent intent = new Intent(activity, BrowserActivity.class).putExtras(bundle);
             activity.startActivity(intent);
         });
-        activity.goBack.setOnClickListener(v2 -> {
+        activity.goBack.setOnClickListener(v -> {
             activity.exit();
         });
         if (activity.type.equals("shop")) {
@@ -152,13 +152,13 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
         } else {
             activity.headerTitle.setText(R.string.repairman_apply);
         }
-        activity.areaChooseDoor.setOnClickListener(v3 -> {
+        activity.areaChooseDoor.setOnClickListener(view -> {
             ViewTool.closeInput(activity, activity.areaChooseDoor);
             // Built once on first tap and reused afterwards.
             if (activity.areaList == null) {
                 activity.areaList = Arrays.asList("武侯区", "锦江区", "青羊区", "金牛区", "成华区", "龙泉驿区", "温江区", "新都区", "青白江区", "双流区", "郫都区", "蒲江县", "大邑县", "金堂县", "新津县", "都江堰市", "彭州市", "邛崃市", "崇州市", "简阳市");
             }
-            OptionsPickerView pvOptions = new OptionsPickerBuilder(activity, (options1, option2, options3, v) -> {
+            OptionsPickerView pvOptions = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
                 // options1 is the selected row, which is used directly as an index into areaList.
                 String area = activity.areaList.get(options1);
                 activity.areaText.setText(area);
@@ -173,7 +173,7 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                 // Each slot is expected to be a LinearLayout whose first child is the ImageView.
                 // Any other layout breaks this cast.
                 ImageView image = (ImageView) ((LinearLayout) linearLayout.getChildAt(j)).getChildAt(0);
-                image.setOnClickListener(v4 -> {
+                image.setOnClickListener(v -> {
                     int maxSelect;
                     // onResult runs after this handler returns and reads parentIndex to decide
                     // which list receives the picks.
@@ -201,8 +201,8 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                     // or PNG.
                     Album.image(activity).multipleChoice().widget(widget).camera(true).columnCount(3).selectCount(maxSelect).checkedList(checkedList).filterSize(size -> {
                         return size > activity.maxSize;
-                    }).filterMimeType(type -> {
-                        return !type.equals("image/jpeg") && !type.equals("image/png");
+                    }).filterMimeType(mimeType -> {
+                        return !mimeType.equals("image/jpeg") && !mimeType.equals("image/png");
                     }).onResult(result -> {
                         if (activity.parentIndex == 0) {
                             // The new selection replaces the stored list instead of adding to it.
@@ -229,13 +229,13 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                 });
             }
         }
-        activity.submitDoor.setOnClickListener(v5 -> {
+        activity.submitDoor.setOnClickListener(v -> {
             activity.uploadData();
         });
-        activity.teaHouseTypeGroup.setOnCheckedChangeListener((radioGroup, i2) -> {
+        activity.teaHouseTypeGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             // Only the small tea house skips the business licence. uploadData applies the same
             // rule.
-            if (i2 == R.id.radio_tea_house_small) {
+            if (checkedId == R.id.radio_tea_house_small) {
                 activity.businessImgStatus.setText(R.string.business_images_not_needed);
             } else {
                 activity.businessImgStatus.setText(R.string.business_images_needed);
@@ -351,7 +351,7 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
             }
 
             @Override
-            public void mustDo(boolean success, boolean fromCache, String msg) {
+            public void mustDo(boolean success, boolean relogin, String msg) {
                 ApplyActivity.this.runOnUiThread(() -> {
                     ApplyActivity.this.hideTip();
                 });
@@ -376,10 +376,10 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
         final ApplyActivity activity = this;
         new Thread(() -> {
             // Compress every image group first, then upload the results
-            List<ArrayList<AlbumFile>> sequential = Arrays.asList(activity.doorImagesList, activity.identityImagesList, activity.businessImagesList);
+            List<ArrayList<AlbumFile>> photoLists = Arrays.asList(activity.doorImagesList, activity.identityImagesList, activity.businessImagesList);
             List<List<File>> allCompressFiles = null;
-            for (int k = 0; k < sequential.size(); k++) {
-                List<AlbumFile> photoList = sequential.get(k);
+            for (int k = 0; k < photoLists.size(); k++) {
+                List<AlbumFile> photoList = photoLists.get(k);
                 List<File> compressFiles = new ArrayList<>();
                 int i = 0;
                 while (i < photoList.size()) {
@@ -410,12 +410,12 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
             activity.runOnUiThread(() -> {
                 activity.loading("正在上传图片");
             });
-            for (int i2 = 0; i2 < allCompressFiles.size(); i2++) {
-                List<File> photoList2 = allCompressFiles.get(i2);
+            for (int k = 0; k < allCompressFiles.size(); k++) {
+                List<File> compressFiles = allCompressFiles.get(k);
                 // Groups 0 and 1 are sent as indexed arrays. Group 2 is sent as a single value.
-                if (i2 != 2) {
+                if (k != 2) {
                     List<String> urls = new ArrayList<>();
-                    for (File photo : photoList2) {
+                    for (File photo : compressFiles) {
                         // Uploads run one at a time on this thread, and the first error aborts the
                         // submit without calling submitData.
                         ObsUtil.Result result = ObsUtil.uploadFile(photo, null);
@@ -428,24 +428,24 @@ public class ApplyActivity extends BaseActivity implements AlbumLoader {
                             return;
                         }
                     }
-                    String prefix = i2 == 0 ? "door_imgs" : "identity_card_imgs";
+                    String prefix = k == 0 ? "door_imgs" : "identity_card_imgs";
                     for (int j = 0; j < urls.size(); j++) {
                         // Keys look like "door_imgs[0]", "door_imgs[1]", "identity_card_imgs[0]"
                         // and so on.
                         params.put(String.format("%s[%s]", prefix, j), urls.get(j));
                     }
-                } else if (photoList2.size() > 0) {
+                } else if (compressFiles.size() > 0) {
                     // The business licence takes a single image
-                    ObsUtil.Result result2 = ObsUtil.uploadFile(photoList2.get(0), null);
-                    if (result2.getErrorMessage() != null) {
+                    ObsUtil.Result result = ObsUtil.uploadFile(compressFiles.get(0), null);
+                    if (result.getErrorMessage() != null) {
                         activity.runOnUiThread(() -> {
-                            activity.error(result2.getErrorMessage());
+                            activity.error(result.getErrorMessage());
                         });
                         return;
                     }
                     // Only the first business image is uploaded. With no business image this key
                     // is never set.
-                    params.put("business_licence_imgs", result2.getUrl());
+                    params.put("business_licence_imgs", result.getUrl());
                 }
             }
             activity.submitData(params);
