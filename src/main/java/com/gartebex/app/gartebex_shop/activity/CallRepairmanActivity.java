@@ -58,7 +58,7 @@ public class CallRepairmanActivity extends BaseActivity {
   private RepairmanListAdapter adapter;
 
   private LocationClient mLocationClient = null;
-  private com.gartebex.app.gartebex_shop.activity.CallRepairmanActivity.MyLocationListener myListener = new com.gartebex.app.gartebex_shop.activity.CallRepairmanActivity.MyLocationListener();
+  private MyLocationListener myListener = new MyLocationListener();
 
   /**
    * Both stay 0 if permission is denied or no fix arrives. A manual pull-down then sends 0, 0 to
