@@ -177,7 +177,7 @@ public class CallRepairmanActivity extends BaseActivity {
   public void loadData() {
     new Request<List<Repairman>>(this, "\u83b7\u53d6\u6570\u636e") {
       @Override
-      public void onSuccess(List<Repairman> data, int total, String message) {
+      public void onSuccess(List<Repairman> data, int code, String message) {
         // Page 1 replaces the whole list. The call is not paged, so page 1 is all there is and
         // load-more stays off (it would only repeat the same call).
         if (getPage() == 1) {
