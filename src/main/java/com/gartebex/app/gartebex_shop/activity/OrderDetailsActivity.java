@@ -567,10 +567,10 @@ public class OrderDetailsActivity extends BaseActivity {
       }
       @Override
       public Call<Result> getRequest() {
-        Call<Result> getOrderDetails =
+        Call<Result> call =
             getTokenService(OrderRtService.class).updateStatus(orderId, status);
-        addRequest(getOrderDetails, TAG_UPDATE);
-        return getOrderDetails;
+        addRequest(call, TAG_UPDATE);
+        return call;
       }
     }.options(new Options().showLoading().dataNullable()).execute();
   }
@@ -593,11 +593,11 @@ public class OrderDetailsActivity extends BaseActivity {
       }
       @Override
       public Call<Result> getRequest() {
-        Call<Result> success =
+        Call<Result> call =
             getTokenService(OrderRtService.class).scanSuccess(orderId);
         // This shares TAG_UPDATE with updateStatus.
-        addRequest(success, TAG_UPDATE);
-        return success;
+        addRequest(call, TAG_UPDATE);
+        return call;
       }
     }.options(new Options().dataNullable()).execute();
   }
@@ -619,10 +619,10 @@ public class OrderDetailsActivity extends BaseActivity {
       }
       @Override
       public Call<Result> getRequest() {
-        Call<Result> success =
+        Call<Result> call =
             getTokenService(OrderRtService.class).refund(orderId, reason);
-        addRequest(success, TAG_REFUND);
-        return success;
+        addRequest(call, TAG_REFUND);
+        return call;
       }
     }.options(new Options().showLoading().dataNullable()).execute();
   }
