@@ -239,7 +239,7 @@ public class OrderDetailsActivity extends BaseActivity {
   public void loadData() {
     new Request<Order>(this, "获取订单信息") {
       @Override
-      public void onSuccess(Order order, int httpCode, String errorMessage) {
+      public void onSuccess(Order order, int httpCode, String message) {
         OrderDetailsActivity.this.order = order;
         setData();
         if (isFirstLoadData()) {
@@ -265,7 +265,7 @@ public class OrderDetailsActivity extends BaseActivity {
     view.setVisibility(View.VISIBLE);
     new Request<List<OrderTrackResult>>(this, "获取订单流程信息") {
       @Override
-      public void onSuccess(List<OrderTrackResult> orderTrackResultList, int httpCode, String errorMessage) {
+      public void onSuccess(List<OrderTrackResult> orderTrackResultList, int httpCode, String message) {
         orderTrackListAdapter.setData(orderTrackResultList);
         orderTrackListAdapter.notifyDataSetChanged();
       }
@@ -283,8 +283,8 @@ public class OrderDetailsActivity extends BaseActivity {
       }
 
       @Override
-      public void mustDo(boolean success, boolean close, String errorMessage) {
-        super.mustDo(success, close, errorMessage);
+      public void mustDo(boolean success, boolean relogin, String message) {
+        super.mustDo(success, relogin, message);
         view.setVisibility(View.GONE);
       }
     }.execute();
