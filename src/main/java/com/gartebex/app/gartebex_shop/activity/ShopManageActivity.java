@@ -145,7 +145,7 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
 
     private final String TAG_DATA = getRandomTag();
     private final String TAG_ORDER_DATA = getRandomTag();
-    private final String TAG_GET_ROOM_ORDER = getRandomTag();
+    private final String TAG_GET_TEA_SEAT_ORDER = getRandomTag();
     private final String TAG_CHANGE_ORDER_STATUS = getRandomTag();
     private final String TAG_UPDATE_STATUS = getRandomTag();
     private final String TAG_EXIT_MANAGE = getRandomTag();
@@ -478,7 +478,7 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
             @Override
             public Call<Result<Integer>> getRequest() {
                 Call<Result<Integer>> call = getTokenService(TeaSeatService.class).seeOrder(teaSeatId);
-                addRequest(call, TAG_GET_ROOM_ORDER);
+                addRequest(call, TAG_GET_TEA_SEAT_ORDER);
                 return call;
             }
 
