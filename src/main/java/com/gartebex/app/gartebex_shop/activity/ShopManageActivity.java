@@ -753,7 +753,7 @@ public class ShopManageActivity extends BaseActivity implements AlbumLoader {
         switch (requestCode) {
             case CODE_SETTINGS:
                 // Only result code 1 from settings triggers a reload.
-                if (resultCode == 1) {
+                if (resultCode == SUCCESS) {
                     loadData();
                 }
                 break;
