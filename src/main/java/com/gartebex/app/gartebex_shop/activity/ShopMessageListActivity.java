@@ -34,6 +34,7 @@ import com.gartebex.app.gartebex_shop.bean.CallService;
 import com.gartebex.app.gartebex_shop.tool.ShopMessageTool;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -138,7 +139,7 @@ public class ShopMessageListActivity extends BaseHeaderBarActivity {
                         .setTitle("清空消息")
                         .setMessage("确定要删除所有消息吗？")
                         .addAction("取消", (dialog, index) -> dialog.dismiss())
-                        .addAction(0, "删除", 2, (dialog, index) -> {
+                        .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                             deleteAllMessage();
                             dialog.dismiss();
                         })
