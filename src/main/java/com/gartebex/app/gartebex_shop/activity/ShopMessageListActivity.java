@@ -370,7 +370,7 @@ public class ShopMessageListActivity extends BaseHeaderBarActivity {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new ViewHolder(getViewById(viewGroup, R.layout.shop_message_list_item));
         }
 
