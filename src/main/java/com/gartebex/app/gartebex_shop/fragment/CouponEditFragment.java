@@ -145,18 +145,18 @@ public class CouponEditFragment extends BaseFragment {
             }
             ArrayAdapter adapter = new ArrayAdapter<>(getActivity(), R.layout.simple_list_item, couponTypeList);
             mListPopup = new QMUIListPopup(getContext(), 2, adapter);
-            mListPopup.create(QMUIDisplayHelper.dp2px(getContext(), 250), QMUIDisplayHelper.dp2px(getContext(), 200), (adapterView, view1, i, l) -> {
+            mListPopup.create(QMUIDisplayHelper.dp2px(getContext(), 250), QMUIDisplayHelper.dp2px(getContext(), 200), (adapterView, view, position, id) -> {
                 mListPopup.dismiss();
 
                 // Picking the current type again keeps the typed amount. Only a real change clears
                 // it.
-                if (i == currentTypeIndex) {
+                if (position == currentTypeIndex) {
                     return;
                 }
 
-                currentTypeIndex = i;
+                currentTypeIndex = position;
 
-                switch (i) {
+                switch (position) {
                     case 0:
                         couponRmbText.setText(R.string.cut_rmb);
                         couponOptionOut.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class CouponEditFragment extends BaseFragment {
                         break;
                 }
                 couponRmb.setText("");
-                couponTypeText.setText(couponTypeList.get(i));
+                couponTypeText.setText(couponTypeList.get(position));
 
                 // The filters must be rebuilt after currentTypeIndex changes, because the allowed
                 // range and decimals depend on the type.
@@ -213,10 +213,10 @@ public class CouponEditFragment extends BaseFragment {
                     couponRmb.setText(str.replace(".0", ""));
                 }
 
-                String str2 = couponTypeText.getText().toString();
+                String typeText = couponTypeText.getText().toString();
                 // A discount must stay below 10 and use at most three characters. For example
                 // "9.5" is kept, while "10" or "9.55" is reverted to the previous text.
-                if (str2.equals(getString(R.string.coupon_type_discount))
+                if (typeText.equals(getString(R.string.coupon_type_discount))
                         && (Float.parseFloat(str) >= 10 || str.length() > 3)
                         && preStr != null) {
                     couponRmb.setText(preStr);
@@ -328,14 +328,14 @@ public class CouponEditFragment extends BaseFragment {
                 break;
         }
 
-        String startDate2 = startDateChoose.getText().toString();
-        if (startDate2.equals(getResources().getString(R.string.click_choose))) {
+        String startDateText = startDateChoose.getText().toString();
+        if (startDateText.equals(getResources().getString(R.string.click_choose))) {
             toast("请选择使用日期");
             return;
         }
 
-        String endDate2 = endDateChoose.getText().toString();
-        if (endDate2.equals(getResources().getString(R.string.click_choose))) {
+        String endDateText = endDateChoose.getText().toString();
+        if (endDateText.equals(getResources().getString(R.string.click_choose))) {
             toast("请选择有效日期");
             return;
         }
@@ -353,8 +353,8 @@ public class CouponEditFragment extends BaseFragment {
             map.put("valid_days", validDays);
         }
 
-        map.put("start_date", startDate2);
-        map.put("end_date", endDate2);
+        map.put("start_date", startDateText);
+        map.put("end_date", endDateText);
         map.put("count", count);
         map.put("limit", limit);
         map.put("type", couponType);
@@ -472,7 +472,7 @@ public class CouponEditFragment extends BaseFragment {
         timePicker.build().show();
     }
 
-    private final String TAG_DELETE = getRandomTag();
+    private final String TAG_UPDATE_STATUS = getRandomTag();
 
     /**
      * Sends the form fields. On success it leaves the screen and reloads the coupon list.
@@ -601,7 +601,7 @@ public class CouponEditFragment extends BaseFragment {
             @Override
             public Call<Result> getRequest() {
                 Call<Result> call = getTokenService(CouponService.class).updateStatus(couponId, status);
-                addRequest(call, TAG_DELETE);
+                addRequest(call, TAG_UPDATE_STATUS);
                 return call;
             }
         }.options(new Options().showLoading().dataNullable()).execute();
