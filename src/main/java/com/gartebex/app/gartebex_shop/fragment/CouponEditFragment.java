@@ -493,8 +493,7 @@ public class CouponEditFragment extends BaseFragment {
 
             @Override
             public Call<Result> getRequest() {
-                Call<Result> call = getTokenService(CouponService.class).add(map);
-                return call;
+                return getTokenService(CouponService.class).add(map);
             }
         }.options(new Options().showLoading().dataNullable()).execute();
     }
@@ -561,8 +560,7 @@ public class CouponEditFragment extends BaseFragment {
             validDaysGroup.setVisibility(View.GONE);
             validDaysText.setVisibility(View.VISIBLE);
 
-            String text = coupon.getValidDays() == 0 ? "无限制" : ("限" + coupon.getValidDays() + "日内使用");
-            validDaysText.setText(text);
+            validDaysText.setText(coupon.getValidDays() == 0 ? "无限制" : ("限" + coupon.getValidDays() + "日内使用"));
             disableView(validDaysText);
         }
     }
