@@ -77,15 +77,15 @@ public class DataAnalyzeFragment extends BaseHeaderBarFragment {
     private void setFloatValue(TextView textView, String oldValue, String newValue) {
         // Amounts arrive as strings, and null counts as 0. A non-numeric string makes parseFloat
         // throw NumberFormatException.
-        float o = oldValue == null ? 0 : Float.parseFloat(oldValue);
-        float n = newValue == null ? 0 : Float.parseFloat(newValue);
+        float from = oldValue == null ? 0 : Float.parseFloat(oldValue);
+        float to = newValue == null ? 0 : Float.parseFloat(newValue);
         if (df == null) {
             // Created once and reused by every animation. "0.00" always prints two decimals, so
             // 12.5 shows as "12.50".
             df = new DecimalFormat("0.00");
         }
 
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(o, n);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, to);
         valueAnimator.setDuration(500);
         valueAnimator.addUpdateListener(animation -> {
             String v = df.format(animation.getAnimatedValue());
