@@ -87,10 +87,7 @@ public class DataAnalyzeFragment extends BaseHeaderBarFragment {
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, to);
         valueAnimator.setDuration(500);
-        valueAnimator.addUpdateListener(animation -> {
-            String v = df.format(animation.getAnimatedValue());
-            textView.setText(v);
-        });
+        valueAnimator.addUpdateListener(animation -> textView.setText(df.format(animation.getAnimatedValue())));
         valueAnimator.start();
     }
 
