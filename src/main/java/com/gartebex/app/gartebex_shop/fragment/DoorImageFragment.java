@@ -126,7 +126,7 @@ public class DoorImageFragment extends BaseHeaderBarFragment implements AlbumLoa
         // runOnUiThread.
         new Thread(() -> {
             runOnUiThread(() -> loading(R.string.disposing_image));
-            List<File> disposeFiles = null;
+            List<File> compressedFiles = null;
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adapter.getData().get(i).isLocal()) {
                     // The key uses the grid position, so local images at positions 1 and 3 give
@@ -142,10 +142,10 @@ public class DoorImageFragment extends BaseHeaderBarFragment implements AlbumLoa
                                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                                 .compressToFile(file);
 
-                        if (disposeFiles == null) {
-                            disposeFiles = new ArrayList<>();
+                        if (compressedFiles == null) {
+                            compressedFiles = new ArrayList<>();
                         }
-                        disposeFiles.add(file);
+                        compressedFiles.add(file);
                     } catch (Exception e) {
                         int number = i + 1;
                         runOnUiThread(() -> error("第" + number + "张图片无效请重新选择"));
@@ -155,23 +155,23 @@ public class DoorImageFragment extends BaseHeaderBarFragment implements AlbumLoa
             }
 
             runOnUiThread(() -> loading(R.string.uploading_image));
-            List<String> uploadFiles = new ArrayList<>();
-            // disposeFiles is non-null here. This method is only reached with at least one local
+            List<String> uploadedUrls = new ArrayList<>();
+            // compressedFiles is non-null here. This method is only reached with at least one local
             // image, and each local image either compressed or returned early.
-            for (File file : disposeFiles) {
+            for (File file : compressedFiles) {
                 // Uploads run one at a time. The first error stops the loop, and nothing is
                 // submitted.
                 ObsUtil.Result result = ObsUtil.uploadFile(file, null);
                 if (result.getErrorMessage() == null) {
-                    uploadFiles.add(result.getUrl());
+                    uploadedUrls.add(result.getUrl());
                 } else {
                     runOnUiThread(() -> error(result.getErrorMessage()));
                     return;
                 }
             }
 
-            for (int i = 0; i < uploadFiles.size(); i++) {
-                map.put(String.format("%s[%s]", "imgs", i), uploadFiles.get(i));
+            for (int i = 0; i < uploadedUrls.size(); i++) {
+                map.put(String.format("%s[%s]", "imgs", i), uploadedUrls.get(i));
             }
 
             // The map now holds indexes, URLs and any deletions, and it is submitted from the UI
