@@ -243,7 +243,7 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
         new Request<TeaSeat>(getContext(), "获取数据") {
 
             @Override
-            public void onSuccess(TeaSeat data, int result, String msg) {
+            public void onSuccess(TeaSeat data, int code, String msg) {
                 teaSeat = data;
                 // Unchanged copy kept as the baseline for the diff in submit.
                 teaSeatOld = teaSeat.clone();
@@ -360,7 +360,7 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
         new Thread(() -> {
             runOnUiThread(() -> loading(R.string.disposing_image));
 
-            List<File> toNetFiles = null;
+            List<File> compressedFiles = null;
 
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adapter.getData().get(i).isLocal()) {
@@ -370,14 +370,14 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
                     map.put(String.format("%s[%s]", "indexs", i), String.valueOf(i));
                     File image = new File(adapter.getData().get(i).getPath());
                     try {
-                        File toFile = new Compressor(getContext())
+                        File compressedFile = new Compressor(getContext())
                                 .setQuality(50)
                                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                                 .compressToFile(image);
-                        if (toNetFiles == null) {
-                            toNetFiles = new ArrayList<>();
+                        if (compressedFiles == null) {
+                            compressedFiles = new ArrayList<>();
                         }
-                        toNetFiles.add(toFile);
+                        compressedFiles.add(compressedFile);
                     } catch (Exception e) {
                         int number = i + 1;
                         runOnUiThread(() -> error("第" + number + "张图片无效请重新选择"));
@@ -388,20 +388,20 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
 
             runOnUiThread(() -> loading(R.string.uploading_image));
 
-            List<String> toNetUrl = new ArrayList<>();
-            for (File file : toNetFiles) {
+            List<String> uploadedUrls = new ArrayList<>();
+            for (File file : compressedFiles) {
 
                 ObsUtil.Result result = ObsUtil.uploadFile(file, null);
                 if (result.getErrorMessage() == null) {
-                    toNetUrl.add(result.getUrl());
+                    uploadedUrls.add(result.getUrl());
                 } else {
                     runOnUiThread(() -> error(result.getErrorMessage()));
                     return;
                 }
             }
 
-            for (int i = 0; i < toNetUrl.size(); i++) {
-                map.put(String.format("%s[%s]", "imgs", i), toNetUrl.get(i));
+            for (int i = 0; i < uploadedUrls.size(); i++) {
+                map.put(String.format("%s[%s]", "imgs", i), uploadedUrls.get(i));
             }
 
             // Sent in both modes; it is 0 when adding.
@@ -432,10 +432,10 @@ public class TeaSeatEditFragment extends BaseFragment implements AlbumLoader {
         new Request(getContext(), teaSeatId == 0 ? "添加" : "修改") {
 
             @Override
-            public void onSuccess(Object data, int result, String msg) {
-                // Only result 200 counts as success. After that, the list fragment reloads so it
+            public void onSuccess(Object data, int code, String msg) {
+                // Only code 200 counts as success. After that, the list fragment reloads so it
                 // shows the change.
-                if (result == 200) {
+                if (code == 200) {
                     activity.setHasChanged(true);
                     success(msg, dialog -> {
                         activity.goBack();
