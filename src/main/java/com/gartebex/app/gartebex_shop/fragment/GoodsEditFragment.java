@@ -79,7 +79,7 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
      */
     int goodsId;
 
-    private ArrayList<AlbumFile> hasSelectedFile = new ArrayList<>();
+    private ArrayList<AlbumFile> selectedFiles = new ArrayList<>();
 
     ShopSettingsActivity activity;
     final private String TAG_DATA = getRandomTag();
@@ -147,15 +147,15 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
                     .camera(true)
                     .columnCount(3)
                     .selectCount(1)
-                    .checkedList(hasSelectedFile)
+                    .checkedList(selectedFiles)
                     .filterSize(chosenFileSize -> chosenFileSize > 10 * 1024 * 1024)
                     .filterMimeType(fileMimeType -> (!fileMimeType.equals("image/jpeg") && !fileMimeType.equals("image/png")))
                     .afterFilterVisibility(false)
-                    .onResult(hasSelectedFile -> {
+                    .onResult(selectedFiles -> {
                         // Kept so the picker reopens with the current choice checked, and so
                         // submit can read the path.
-                        this.hasSelectedFile = hasSelectedFile;
-                        goodsImagePath = hasSelectedFile.get(0).getPath();
+                        this.selectedFiles = selectedFiles;
+                        goodsImagePath = selectedFiles.get(0).getPath();
                         Glide.with(fragment.getContext()).load(new File(goodsImagePath))
                                 .apply(new RequestOptions().centerCrop())
                                 .into(goodsImage);
@@ -210,7 +210,7 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
                 // -1 stands for "no count". updateView reads -1 back the same way and leaves the
                 // field hidden.
                 param.put("count", goodsCount.getVisibility() == View.VISIBLE ? Integer.valueOf(count) : -1);
-                compressPhoto(param, hasSelectedFile.get(0).getPath());
+                compressPhoto(param, selectedFiles.get(0).getPath());
             } else {
                 goods.setName(name);
                 goods.setRmb(rmb);
@@ -222,14 +222,14 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
                 Map<String, Object> param = ObjectDifferentTool.different(goodsOld, goods);
                 // A newly picked image forces an upload even if no other field changed, so an
                 // empty map is created when needed.
-                if (hasSelectedFile.size() > 0) {
+                if (selectedFiles.size() > 0) {
                     if (param == null) {
                         param = new HashMap<>();
                     }
                     // The id is added after the diff, so it is always sent alongside only the
                     // changed fields.
                     param.put("id", goodsId);
-                    compressPhoto(param, hasSelectedFile.get(0).getPath());
+                    compressPhoto(param, selectedFiles.get(0).getPath());
                 } else {
                     if (param == null) {
                         toast(R.string.has_not_change);
@@ -244,8 +244,8 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
         // The first child being checked hides the count field. Any other choice shows it. This
         // relies on the child order in the layout.
         goodsCountGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            RadioButton checkedRadioButton = (RadioButton) group.getChildAt(0);
-            if (checkedRadioButton.isChecked()) {
+            RadioButton firstRadioButton = (RadioButton) group.getChildAt(0);
+            if (firstRadioButton.isChecked()) {
                 goodsCount.setVisibility(View.GONE);
             } else {
                 goodsCount.setVisibility(View.VISIBLE);
@@ -308,14 +308,14 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
             @Override
             public Call<Result> getRequest() {
                 GoodsService service = getTokenService(GoodsService.class);
-                Call<Result> await;
+                Call<Result> call;
                 if (goodsId == 0) {
-                    await = service.add(param);
+                    call = service.add(param);
                 } else {
-                    await = service.update(param);
+                    call = service.update(param);
                 }
-                addRequest(await, TAG_SUBMIT);
-                return await;
+                addRequest(call, TAG_SUBMIT);
+                return call;
             }
         }.options(new Options().showLoading().dataNullable()).execute();
     }
@@ -334,9 +334,9 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
 
             @Override
             public Call<Result<Goods>> getRequest() {
-                Call<Result<Goods>> result = getTokenService(GoodsService.class).get(goodsId);
-                addRequest(result, TAG_DATA);
-                return result;
+                Call<Result<Goods>> call = getTokenService(GoodsService.class).get(goodsId);
+                addRequest(call, TAG_DATA);
+                return call;
             }
         }.options(new Options().showLoading()).execute();
     }
