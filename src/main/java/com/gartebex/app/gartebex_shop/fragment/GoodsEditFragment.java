@@ -130,9 +130,7 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
             activity.setHeaderTitle(R.string.goods_edit);
             submitDoor.setText(R.string.save);
         }
-        InputFilter[] inputFilters = {new DecimalInputFilter(getContext())};
-        goodsRmb.setFilters(inputFilters);
-        GoodsEditFragment fragment = this;
+        goodsRmb.setFilters(new InputFilter[]{new DecimalInputFilter(getContext())});
         goodsImage.setOnClickListener(view -> {
             Widget widget = Widget.newDarkBuilder(getContext())
                     .title("商品图片")
@@ -156,7 +154,7 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
                         // submit can read the path.
                         this.selectedFiles = selectedFiles;
                         goodsImagePath = selectedFiles.get(0).getPath();
-                        Glide.with(fragment.getContext()).load(new File(goodsImagePath))
+                        Glide.with(getContext()).load(new File(goodsImagePath))
                                 .apply(new RequestOptions().centerCrop())
                                 .into(goodsImage);
                     }).start();
@@ -296,9 +294,7 @@ public class GoodsEditFragment extends BaseFragment implements AlbumLoader {
                     activity.setHasChanged(true);
                     success(message, dialogInterface -> {
                         activity.goBack();
-                        GoodsSettingsFragment goodsSettingsFragment =
-                                activity.getFragment(GoodsSettingsFragment.class);
-                        goodsSettingsFragment.reloadData();
+                        activity.getFragment(GoodsSettingsFragment.class).reloadData();
                     });
                 } else {
                     error(message);
