@@ -24,6 +24,7 @@ import com.gartebex.app.gartebex_shop.bean.Goods;
 import com.gartebex.app.gartebex_shop.service.GoodsService;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.List;
@@ -108,7 +109,7 @@ public class GoodsSettingsFragment extends BaseListFragment<Goods> {
                     .setTitle("删除商品")
                     .setMessage("确定要删除吗？")
                     .addAction("取消", (QMUIDialog dialog, int index) -> dialog.dismiss())
-                    .addAction(0, "删除", 2, (QMUIDialog dialog, int index) -> {
+                    .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (QMUIDialog dialog, int index) -> {
                         dialog.dismiss();
                         getFragment().delete(getFragment().getTokenService(GoodsService.class)
                                 .delete(goods.getId()), position);
