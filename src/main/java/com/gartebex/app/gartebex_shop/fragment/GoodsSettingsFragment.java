@@ -118,8 +118,7 @@ public class GoodsSettingsFragment extends BaseListFragment<Goods> {
 
 
             // Status 0 shows the sold_in label and any other status shows sold_out.
-            int textRes = goods.getStatus() == 0 ? R.string.sold_in : R.string.sold_out;
-            holder.statusDoor.setText(textRes);
+            holder.statusDoor.setText(goods.getStatus() == 0 ? R.string.sold_in : R.string.sold_out);
             holder.statusDoor.setOnClickListener(view -> getFragment().changeStatus(position));
 
             // Opens the edit screen for this item's id. The header add button opens the same
