@@ -242,11 +242,11 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
                     Collections.addAll(albumFiles, files);
                 }
                 // Files larger than 10 MB (10 * 1024 * 1024 = 10,485,760 bytes) are filtered out.
-                ImageMultipleWrapper wrapper = Album.image(getContext()).multipleChoice().widget(widget).camera(true).columnCount(3).selectCount(size).checkedList(albumFiles).filterSize(size1 -> size1 > 10 * 1024 * 1024);
+                ImageMultipleWrapper wrapper = Album.image(getContext()).multipleChoice().widget(widget).camera(true).columnCount(3).selectCount(size).checkedList(albumFiles).filterSize(fileSize -> fileSize > 10 * 1024 * 1024);
 
-                wrapper.filterMimeType(strings -> {
+                wrapper.filterMimeType(mimeType -> {
                     // Returning true filters a file out, so only JPEG and PNG remain.
-                    return !strings.equals("image/jpeg") && !strings.equals("image/png");
+                    return !mimeType.equals("image/jpeg") && !mimeType.equals("image/png");
                 });
 
                 // Filtered files are hidden from the grid rather than shown.
@@ -256,14 +256,14 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
                         // cleared. For example, two picks leave slots 2 and 3 empty.
                         for (int j = 0; j < 4; j++) {
                             if (j < images.size()) {
-                                setImageCount(j, images.get(j));
+                                setSlotImage(j, images.get(j));
                             } else {
-                                setImageCount(j, null);
+                                setSlotImage(j, null);
                             }
                         }
                     } else {
                         // The single pick replaces the slot that was tapped.
-                        setImageCount(index, images.get(0));
+                        setSlotImage(index, images.get(0));
                     }
                 }).start();
             });
@@ -321,7 +321,7 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
      * Shows a picked image in a slot and records it. With null it clears the slot back to the add
      * icon and forgets the pick.
      */
-    private void setImageCount(int index, AlbumFile albumFile) {
+    private void setSlotImage(int index, AlbumFile albumFile) {
         ImageView imageView = (ImageView) ((LinearLayout) roomImgs.getChildAt(index)).getChildAt(0);
         if (albumFile != null) {
             RequestOptions options = new RequestOptions().centerCrop();
@@ -342,18 +342,18 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
      * the TextView that receives the choice.
      */
     private void chooseUnit(LinearLayout layout, List<String> list) {
-        TextView v = (TextView) layout.getChildAt(0);
+        TextView unitText = (TextView) layout.getChildAt(0);
         int index = 0;
-        String unit = v.getText().toString();
+        String unit = unitText.getText().toString();
         for (int i = 0; i < list.size(); i++) {
             if (unit.equals(list.get(i))) {
                 index = i;
                 break;
             }
         }
-        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, vv) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
             String s = list.get(options1);
-            v.setText(s);
+            unitText.setText(s);
         }).setTitleColor(getColorByRes(R.color.lightGray)).setTitleText("时间选择").setContentTextSize(20).isRestoreItem(false).isCenterLabel(false).setSelectOptions(index).build();
         pickerView.setPicker(list);
         pickerView.show();
@@ -596,12 +596,12 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
             // 上传文件
             List<String> imgs = new ArrayList<>();
             for (File f : files) {
-                ObsUtil.Result uploadFile = ObsUtil.uploadFile(f, null);
-                if (uploadFile.getErrorMessage() == null) {
-                    imgs.add(uploadFile.getUrl());
+                ObsUtil.Result uploadResult = ObsUtil.uploadFile(f, null);
+                if (uploadResult.getErrorMessage() == null) {
+                    imgs.add(uploadResult.getUrl());
                 } else {
                     runOnUiThread(() -> {
-                        error(uploadFile.getErrorMessage());
+                        error(uploadResult.getErrorMessage());
                     });
                     return;
                 }
