@@ -189,8 +189,6 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
             submitDoor.setText(R.string.save);
         }
 
-        RoomEditFragment fragment = this;
-
         // 限制输入的小数位数
         InputFilter[] inputFilters = new InputFilter[]{new DecimalInputFilter(getContext())};
         // One filter instance is shared by both price fields.
@@ -211,7 +209,7 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
                 }
             }
             OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
-                ViewTool.closeInput(fragment.getContext(), fragment.getView());
+                ViewTool.closeInput(getContext(), getView());
                 cardSizeText.setText(cardSizes[options1]);
             }).setTitleColor(getColorByRes(R.color.lightGray)).setTitleText("牌号选择").setContentTextSize(20).isCenterLabel(false).setSelectOptions(index).build();
             pickerView.setPicker(Arrays.asList(cardSizes));
@@ -220,7 +218,6 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
 
         // 包间图片选择
         for (int i = 0; i < roomImgs.getChildCount(); i++) {
-            RoomEditFragment self = this;
             // Copied into a local so each click handler keeps its own slot index.
             int index = i;
             ((LinearLayout) roomImgs.getChildAt(i)).getChildAt(0).setOnClickListener(view -> {
@@ -236,8 +233,8 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
                 ArrayList<AlbumFile> albumFiles = null;
                 // In add mode the current picks are pre-checked, so reopening the album keeps them
                 // instead of starting empty.
-                if (roomId == 0 && self.selectedFiles != null) {
-                    AlbumFile[] files = self.selectedFiles.values().toArray(new AlbumFile[0]);
+                if (roomId == 0 && selectedFiles != null) {
+                    AlbumFile[] files = selectedFiles.values().toArray(new AlbumFile[0]);
                     albumFiles = new ArrayList<>();
                     Collections.addAll(albumFiles, files);
                 }
@@ -271,7 +268,7 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
 
         // 自定义服务
         addCustomService.setOnClickListener(view -> {
-            fragment.showEditTextDialog();
+            showEditTextDialog();
         });
 
         // 清除自定义服务
@@ -352,8 +349,7 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
             }
         }
         OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
-            String s = list.get(options1);
-            unitText.setText(s);
+            unitText.setText(list.get(options1));
         }).setTitleColor(getColorByRes(R.color.lightGray)).setTitleText("时间选择").setContentTextSize(20).isRestoreItem(false).isCenterLabel(false).setSelectOptions(index).build();
         pickerView.setPicker(list);
         pickerView.show();
@@ -625,8 +621,7 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
                     activity.setHasChanged(true);
                     RoomEditFragment.this.success(message, dialog -> {
                         activity.goBack();
-                        RoomSettingsFragment fragment = activity.getFragment(RoomSettingsFragment.class);
-                        fragment.reloadData();
+                        activity.getFragment(RoomSettingsFragment.class).reloadData();
                     });
                 } else {
                     RoomEditFragment.this.error(message);
@@ -697,12 +692,11 @@ public class RoomEditFragment extends BaseFragment implements AlbumLoader {
                         CheckBox checkBox = new CheckBox(getContext());
                         checkBox.setText(service);
                         checkBox.setChecked(true);
-                        RoomEditFragment fragment = this;
                         // A box added from loaded data is removed once unchecked. It is not put in
                         // customOptions, so it is never saved.
                         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             if (!isChecked) {
-                                fragment.roomServices.removeView(checkBox);
+                                roomServices.removeView(checkBox);
                             }
                         });
                         roomServices.addView(checkBox);
