@@ -324,9 +324,9 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
             int minute = calendar.get(Calendar.MINUTE);
             // Zero-pads both parts, for example 9 and 5 give "09:05". That keeps the "HH:mm" form
             // that chooseTime parses.
-            String time1 = (hour > 9 ? String.valueOf(hour) : "0" + hour) + ":" +
+            String pickedTime = (hour > 9 ? String.valueOf(hour) : "0" + hour) + ":" +
                     (minute > 9 ? String.valueOf(minute) : "0" + minute);
-            tapView.setText(time1);
+            tapView.setText(pickedTime);
         }).setTitleText(title)
                 .setTitleColor(getColorByRes(R.color.lightGray))
                 .setDate(calendar)
@@ -336,7 +336,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
     }
 
     // 设置自定义服务设施，项目
-    private void setAddCustomTag(String title, QMUIFloatLayout mfLayout) {
+    private void setAddCustomTag(String title, QMUIFloatLayout tagLayout) {
         QMUIDialog.EditTextDialogBuilder editTextDialogBuilder = new QMUIDialog.EditTextDialogBuilder(getActivity());
         editTextDialogBuilder
                 .setTitle(title)
@@ -352,7 +352,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
                     }
                     // The limit counts every child currently in the layout. Each rejection returns
                     // before dismiss, so the dialog stays open for another try.
-                    if (mfLayout.getChildCount() == 10) {
+                    if (tagLayout.getChildCount() == 10) {
                         toast("最多只能设置10个");
                         return;
                     }
@@ -362,10 +362,10 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
                     }
                     // The duplicate test is an exact text match against every existing label,
                     // fixed or custom.
-                    for (int i = 0; i < mfLayout.getChildCount(); i++) {
-                        CheckBox childAt = (CheckBox) mfLayout.getChildAt(i);
-                        String text1 = childAt.getText().toString();
-                        if (content.equals(text1)) {
+                    for (int i = 0; i < tagLayout.getChildCount(); i++) {
+                        CheckBox child = (CheckBox) tagLayout.getChildAt(i);
+                        String label = child.getText().toString();
+                        if (content.equals(label)) {
                             toast("该项目已经存在");
                             return;
                         }
@@ -379,10 +379,10 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
                     // still present is checked. This also frees a slot under the limit of 10.
                     checkBox.setOnCheckedChangeListener((view, check) ->{
                         if (!check) {
-                            mfLayout.removeView(checkBox);
+                            tagLayout.removeView(checkBox);
                         }
                     });
-                    mfLayout.addView(checkBox);
+                    tagLayout.addView(checkBox);
                 })
                 .create(R.style.DialogTheme2).show();
     }
@@ -622,14 +622,14 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
             shopBaseData.setNotice(shopNotice.getText().toString());
         }
 
-        String string = getString(R.string.click_choose);
+        String placeholder = getString(R.string.click_choose);
         if (!businessTimeAllDay.isChecked()) {
             String businessStart = businessTimeStart.getText().toString();
             String businessEnd = businessTimeEnd.getText().toString();
-            if (businessStart.equals(string)) {
+            if (businessStart.equals(placeholder)) {
                 toast("请选择开始营业时间");
                 return;
-            } else if (businessEnd.equals(string)) {
+            } else if (businessEnd.equals(placeholder)) {
                 toast("请选择结束营业时间");
                 return;
             }
@@ -639,10 +639,10 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
         if (!orderTimeAllDay.isChecked()) {
             String orderStart = orderTimeStart.getText().toString();
             String orderEnd = orderTimeEnd.getText().toString();
-            if (orderStart.equals(string)) {
+            if (orderStart.equals(placeholder)) {
                 toast("请选择开始接单时间");
                 return;
-            } else if (orderEnd.equals(string)) {
+            } else if (orderEnd.equals(placeholder)) {
                 toast("请选择结束接单时间");
                 return;
             }
@@ -650,23 +650,23 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
             shopBaseData.setOrderTimeEnd(orderEnd);
         }
         if (setSpecialTime.getVisibility() != View.VISIBLE) {
-            String sepcialStart = specialTimeStart.getText().toString();
+            String specialStart = specialTimeStart.getText().toString();
             String specialEnd = specialTimeEnd.getText().toString();
             String specialRmb = specialTimeRmb.getText().toString();
             // The unit is stored as a bare number, for example "3小时" becomes "3". setBaseData
             // appends "小时" on load so the text matches an entry of specialTimeUnitList again.
-            String specialText = specialTimeText.getText().toString().replace("小时","");
-            if (!sepcialStart.equals(string)) {
-                shopBaseData.setSpecialTimeStart(sepcialStart);
+            String specialUnit = specialTimeText.getText().toString().replace("小时","");
+            if (!specialStart.equals(placeholder)) {
+                shopBaseData.setSpecialTimeStart(specialStart);
             }
-            if (!specialEnd.equals(string)) {
+            if (!specialEnd.equals(placeholder)) {
                 shopBaseData.setSpecialTimeEnd(specialEnd);
             }
-            if (!specialRmb.equals(string)) {
+            if (!specialRmb.equals(placeholder)) {
                 shopBaseData.setSpecialTmeRmb(specialRmb);
             }
-            if (!specialText.equals(string)) {
-                shopBaseData.setSpecialTimeUnit(specialText);
+            if (!specialUnit.equals(placeholder)) {
+                shopBaseData.setSpecialTimeUnit(specialUnit);
             }
         } else {
             shopBaseData.setSpecialTimeStart(null);
