@@ -223,8 +223,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
             int selectIndex = areaList.indexOf(areaText.getText().toString());
 
             OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
-                String area = areaList.get(options1);
-                areaText.setText(area);
+                areaText.setText(areaList.get(options1));
             })
             .setTitleColor(getColorByRes(R.color.lightGray))
             .setTitleText("区域选择")
@@ -289,8 +288,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
             int selectIndex = specialTimeUnitList.indexOf(specialTimeText.getText().toString());
 
             OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
-                String unit = specialTimeUnitList.get(options1);
-                specialTimeText.setText(unit);
+                specialTimeText.setText(specialTimeUnitList.get(options1));
             })
                     .setTitleColor(getColorByRes(R.color.lightGray))
                     .setTitleText("时间选择")
@@ -344,8 +342,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
                 .setInputType(InputType.TYPE_CLASS_TEXT)
                 .addAction("取消", (dialog, index) -> {dialog.dismiss();})
                 .addAction("确定", (dialog, index) -> {
-                    CharSequence text = editTextDialogBuilder.getEditText().getText();
-                    String content = text.toString();
+                    String content = editTextDialogBuilder.getEditText().getText().toString();
                     if (content.length() == 0) {
                         toast("输入");
                         return;
