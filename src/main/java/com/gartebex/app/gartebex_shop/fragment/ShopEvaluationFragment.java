@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.gartebex.app.common.bean.Evaluation;
 import com.gartebex.app.common.bean.Result;
 import com.gartebex.app.common.custom.DiverDecoration;
 import com.gartebex.app.common.fragment.BaseHeaderBarFragment;
@@ -108,7 +107,7 @@ public class ShopEvaluationFragment extends BaseHeaderBarFragment {
             public void onSuccess(Object data, int code, String msg) {
                 if (code == 200) {
                     success(msg);
-                    ((Evaluation) adapter.getData(position)).setReply(content);
+                    adapter.getData(position).setReply(content);
                     adapter.notifyDataSetChanged();
                 } else {
                     error(msg);
@@ -118,7 +117,7 @@ public class ShopEvaluationFragment extends BaseHeaderBarFragment {
             @Override
             public Call<Result> getRequest() {
                 Call<Result> call = getTokenService(EvaluationService.class)
-                        .reply(((Evaluation) adapter.getData(position)).getId(), content);
+                        .reply(adapter.getData(position).getId(), content);
                 addRequest(call, TAG_REPLY);
                 return call;
             }
