@@ -52,7 +52,7 @@ public class WifiFragment extends BaseListFragment<Wifi> {
             @Override
             public void deleteWifi(int position) {
                 // The row's Wifi id goes to the server delete call, along with its list position.
-                WifiFragment.this.delete(WifiFragment.this.getTokenService(WifiService.class).delete(((Wifi) adapter.getData(position)).getId()), position);
+                WifiFragment.this.delete(WifiFragment.this.getTokenService(WifiService.class).delete(adapter.getData(position).getId()), position);
             }
         };
         return adapter;
