@@ -115,8 +115,7 @@ public class ShopPasswordSettingsFragment extends BaseHeaderBarFragment {
 
             @Override
             public Call<Result> getRequest() {
-                ShopService service = getTokenService(ShopService.class);
-                Call<Result> request = service.setPassword(shopId, password);
+                Call<Result> request = getTokenService(ShopService.class).setPassword(shopId, password);
                 addRequest(request, TAG_SET_SHOP_PASSWORD);
                 return request;
             }
@@ -129,14 +128,12 @@ public class ShopPasswordSettingsFragment extends BaseHeaderBarFragment {
         switch (requestCode) {
             case PASSWORD_SET:
                 if(resultCode == 1) {
-                    String password = data.getStringExtra("password");
-                    setShopPassword(password);
+                    setShopPassword(data.getStringExtra("password"));
                 }
                 break;
             case PASSWORD_UPDATE:
                 if(resultCode == 1) {
-                    String password = data.getStringExtra("password");
-                    setShopPassword(password);
+                    setShopPassword(data.getStringExtra("password"));
                 }
                 break;
         }
