@@ -61,24 +61,24 @@ public class TeaSeatSettingsFragment extends BaseListFragment<TeaSeat> {
 
     @Override
     public BaseAdapter<TeaSeat, ?> getAdapter() {
-        return new RoomListViewAdapter(getContext());
+        return new TeaSeatListAdapter(getContext());
     }
 
 
-    class RoomListViewAdapter extends BaseAdapter<TeaSeat, RoomListViewAdapter.ViewHolder> {
-        public RoomListViewAdapter(Context context) {
+    class TeaSeatListAdapter extends BaseAdapter<TeaSeat, TeaSeatListAdapter.ViewHolder> {
+        public TeaSeatListAdapter(Context context) {
             super(context);
         }
 
         @NonNull
         @Override
-        public TeaSeatSettingsFragment.RoomListViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.room_list_item, parent, false);
             return new ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull TeaSeatSettingsFragment.RoomListViewAdapter.ViewHolder holder, TeaSeat teaSeat, int position) {
+        public void onBindViewHolder(@NonNull TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder holder, TeaSeat teaSeat, int position) {
             // The first comma-separated entry is the thumbnail. A value of only commas splits to
             // an empty array, so no image is loaded.
             String[] imgs = teaSeat.getImgs().split(",");

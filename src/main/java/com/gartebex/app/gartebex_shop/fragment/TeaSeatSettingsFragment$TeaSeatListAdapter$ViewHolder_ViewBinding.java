@@ -14,11 +14,11 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 /**
  * Copies views from an inflated row into the ViewHolder fields, looked up by id.
  */
-public class TeaSeatSettingsFragment$RoomListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private TeaSeatSettingsFragment.RoomListViewAdapter.ViewHolder target;
+public class TeaSeatSettingsFragment$TeaSeatListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder target;
 
   @UiThread
-  public TeaSeatSettingsFragment$RoomListViewAdapter$ViewHolder_ViewBinding(TeaSeatSettingsFragment.RoomListViewAdapter.ViewHolder target,
+  public TeaSeatSettingsFragment$TeaSeatListAdapter$ViewHolder_ViewBinding(TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
@@ -35,7 +35,7 @@ public class TeaSeatSettingsFragment$RoomListViewAdapter$ViewHolder_ViewBinding 
   @Override
   @CallSuper
   public void unbind() {
-    TeaSeatSettingsFragment.RoomListViewAdapter.ViewHolder target = this.target;
+    TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder target = this.target;
     // Unbinding twice throws; the target is dropped before fields are cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
