@@ -73,8 +73,7 @@ public class TeaSeatSettingsFragment extends BaseListFragment<TeaSeat> {
         @NonNull
         @Override
         public TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(R.layout.room_list_item, parent, false);
-            return new ViewHolder(view);
+            return new ViewHolder(getLayoutInflater().inflate(R.layout.room_list_item, parent, false));
         }
 
         @Override
