@@ -85,8 +85,7 @@ public class CouponSettingsFragment extends BaseListFragment<Coupon> {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = CouponSettingsFragment.this.getLayoutInflater().inflate(R.layout.coupon_list_item, parent, false);
-            return new ViewHolder(itemView);
+            return new ViewHolder(CouponSettingsFragment.this.getLayoutInflater().inflate(R.layout.coupon_list_item, parent, false));
         }
 
         @Override
