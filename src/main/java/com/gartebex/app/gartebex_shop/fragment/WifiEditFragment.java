@@ -104,13 +104,13 @@ public class WifiEditFragment extends BaseHeaderBarFragment {
                 wifi.setName(name);
                 wifi.setPassword(password);
                 // A null result is treated as "nothing changed", and no request is sent.
-                Map differentMaps = ObjectDifferentTool.different(this.wifi, wifi);
-                if (differentMaps == null) {
+                Map differentMap = ObjectDifferentTool.different(this.wifi, wifi);
+                if (differentMap == null) {
                     info("没做做任何更改");
                 } else {
                     // Only changed fields are sent; an unchanged one goes as null. If only the
                     // password changed, this calls submit(null, newPassword).
-                    submit(differentMaps.get("name") == null ? null : differentMaps.get("name").toString(), differentMaps.get("password") == null ? null : differentMaps.get("password").toString());
+                    submit(differentMap.get("name") == null ? null : differentMap.get("name").toString(), differentMap.get("password") == null ? null : differentMap.get("password").toString());
                 }
             }
         });
@@ -135,7 +135,7 @@ public class WifiEditFragment extends BaseHeaderBarFragment {
                 // Only status 200 counts as success. Going back happens before the wifi list
                 // reloads.
                 if (status == 200) {
-                    WifiEditFragment.this.success(message, s -> {
+                    WifiEditFragment.this.success(message, dialog -> {
                         activity.goBack();
                         activity.getFragment(WifiFragment.class).reloadData();
                     });
