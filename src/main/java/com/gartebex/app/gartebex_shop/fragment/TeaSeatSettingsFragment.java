@@ -61,23 +61,23 @@ public class TeaSeatSettingsFragment extends BaseListFragment<TeaSeat> {
 
     @Override
     public BaseAdapter<TeaSeat, ?> getAdapter() {
-        return new TeaSeatListAdapter(getContext());
+        return new TeaSeatListViewAdapter(getContext());
     }
 
 
-    class TeaSeatListAdapter extends BaseAdapter<TeaSeat, TeaSeatListAdapter.ViewHolder> {
-        public TeaSeatListAdapter(Context context) {
+    class TeaSeatListViewAdapter extends BaseAdapter<TeaSeat, TeaSeatListViewAdapter.ViewHolder> {
+        public TeaSeatListViewAdapter(Context context) {
             super(context);
         }
 
         @NonNull
         @Override
-        public TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public TeaSeatSettingsFragment.TeaSeatListViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new ViewHolder(getLayoutInflater().inflate(R.layout.room_list_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder holder, TeaSeat teaSeat, int position) {
+        public void onBindViewHolder(@NonNull TeaSeatSettingsFragment.TeaSeatListViewAdapter.ViewHolder holder, TeaSeat teaSeat, int position) {
             // The first comma-separated entry is the thumbnail. A value of only commas splits to
             // an empty array, so no image is loaded.
             String[] imgs = teaSeat.getImgs().split(",");

@@ -14,11 +14,11 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 /**
  * Copies views from an inflated row into the ViewHolder fields, looked up by id.
  */
-public class TeaSeatSettingsFragment$TeaSeatListAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder target;
+public class TeaSeatSettingsFragment$TeaSeatListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TeaSeatSettingsFragment.TeaSeatListViewAdapter.ViewHolder target;
 
   @UiThread
-  public TeaSeatSettingsFragment$TeaSeatListAdapter$ViewHolder_ViewBinding(TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder target,
+  public TeaSeatSettingsFragment$TeaSeatListViewAdapter$ViewHolder_ViewBinding(TeaSeatSettingsFragment.TeaSeatListViewAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
@@ -35,7 +35,7 @@ public class TeaSeatSettingsFragment$TeaSeatListAdapter$ViewHolder_ViewBinding i
   @Override
   @CallSuper
   public void unbind() {
-    TeaSeatSettingsFragment.TeaSeatListAdapter.ViewHolder target = this.target;
+    TeaSeatSettingsFragment.TeaSeatListViewAdapter.ViewHolder target = this.target;
     // Unbinding twice throws; the target is dropped before fields are cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
