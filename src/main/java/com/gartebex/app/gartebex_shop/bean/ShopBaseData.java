@@ -48,7 +48,7 @@ public class ShopBaseData implements Cloneable {
     @SerializedName("special_time_end")
     String specialTimeEnd;
     @SerializedName("special_time_rmb")
-    String specialTmeRmb;
+    String specialTimeRmb;
     @SerializedName("special_time_unit")
     String specialTimeUnit;
     @SerializedName("latitude")
@@ -168,12 +168,12 @@ public class ShopBaseData implements Cloneable {
         this.specialTimeEnd = specialTimeEnd;
     }
 
-    public String getSpecialTmeRmb() {
-        return specialTmeRmb;
+    public String getSpecialTimeRmb() {
+        return specialTimeRmb;
     }
 
-    public void setSpecialTmeRmb(String specialTmeRmb) {
-        this.specialTmeRmb = specialTmeRmb;
+    public void setSpecialTimeRmb(String specialTimeRmb) {
+        this.specialTimeRmb = specialTimeRmb;
     }
 
     public String getSpecialTimeUnit() {

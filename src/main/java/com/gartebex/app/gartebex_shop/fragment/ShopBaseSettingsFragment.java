@@ -450,7 +450,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
             specialTimeOut.setVisibility(View.VISIBLE);
             specialTimeStart.setText(shopBaseData.getSpecialTimeStart());
             specialTimeEnd.setText(shopBaseData.getSpecialTimeEnd());
-            specialTimeRmb.setText(shopBaseData.getSpecialTmeRmb());
+            specialTimeRmb.setText(shopBaseData.getSpecialTimeRmb());
             // The unit must come back as one of 1 to 4. Otherwise the label matches no picker
             // entry and indexOf in the unit picker returns -1.
             specialTimeText.setText(shopBaseData.getSpecialTimeUnit() + "小时");
@@ -660,7 +660,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
                 shopBaseData.setSpecialTimeEnd(specialEnd);
             }
             if (!specialRmb.equals(placeholder)) {
-                shopBaseData.setSpecialTmeRmb(specialRmb);
+                shopBaseData.setSpecialTimeRmb(specialRmb);
             }
             if (!specialUnit.equals(placeholder)) {
                 shopBaseData.setSpecialTimeUnit(specialUnit);
@@ -668,7 +668,7 @@ public class ShopBaseSettingsFragment extends BaseHeaderBarFragment {
         } else {
             shopBaseData.setSpecialTimeStart(null);
             shopBaseData.setSpecialTimeEnd(null);
-            shopBaseData.setSpecialTmeRmb(null);
+            shopBaseData.setSpecialTimeRmb(null);
             shopBaseData.setSpecialTimeUnit(null);
         }
 
