@@ -59,7 +59,7 @@ public class StatusBarUtil {
     /**
      * 状态栏高度(px)
      */
-    public static int getStatusBarHeihgt(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
     }

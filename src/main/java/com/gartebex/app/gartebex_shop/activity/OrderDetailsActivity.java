@@ -184,7 +184,7 @@ public class OrderDetailsActivity extends BaseActivity {
   public void initView(Bundle savedInstanceState) {
     StatusBarUtil.transparencyBar(this);
     // 设置标题栏高度
-    topView.setPadding(0, StatusBarUtil.getStatusBarHeihgt(this), 0, 0);
+    topView.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
     OrderDetailsActivity activity = this;
 
     // 右上角菜单图标管理器
