@@ -20,11 +20,11 @@ import com.gartebex.app.gartebex_shop.R;
 public class ImageListAdapter extends RecyclerView.Adapter {
     private Context context;
     private EvaluationImages data;
-    private int itemWith;
+    private int itemWidth;
 
     public ImageListAdapter(Context context, int itemWidth) {
         this.context = context;
-        this.itemWith = itemWidth;
+        this.itemWidth = itemWidth;
     }
 
     public void setData(EvaluationImages data) {
@@ -33,10 +33,10 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         ImageView view = new ImageView(context);
         // Each cell is at least as tall as the column width passed in by the caller.
-        view.setMinimumHeight(itemWith);
+        view.setMinimumHeight(itemWidth);
         return new RecyclerView.ViewHolder(view) {
             @Override
             public String toString() {
