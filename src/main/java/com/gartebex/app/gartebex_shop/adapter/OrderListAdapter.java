@@ -92,32 +92,32 @@ public abstract class OrderListAdapter extends BaseAdapter<OrderResult, OrderLis
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final OrderResult o, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final OrderResult order, final int position) {
         // The shadow is applied again on every bind, so each recycled card gets the same style.
         holder.orderOut.setRadiusAndShadow(radius, shadowElevation, shadowAlpha);
-        if (o.getShopIcon() != null) {
-            GlideTool.loadWithStyle(getContext(), holder.shopIcon, o.getShopIcon(), "?x-image-process=style/thumb-100");
+        if (order.getShopIcon() != null) {
+            GlideTool.loadWithStyle(getContext(), holder.shopIcon, order.getShopIcon(), "?x-image-process=style/thumb-100");
         } else {
             Glide.with(getContext()).clear(holder.shopIcon);
         }
-        holder.shopName.setText(o.getShopName());
+        holder.shopName.setText(order.getShopName());
         // A new layout manager and goods adapter are built on each bind when the order has a goods
         // list; without one the list is left with no adapter.
-        if (o.getGoodsInfoList() != null) {
+        if (order.getGoodsInfoList() != null) {
             holder.goodsList.setLayoutManager(new LinearLayoutManager(getContext()));
             GoodsInfoListAdapter goodsInfoListAdapter = new GoodsInfoListAdapter(getContext(), true);
-            goodsInfoListAdapter.setData(o.getGoodsInfoList());
+            goodsInfoListAdapter.setData(order.getGoodsInfoList());
             holder.goodsList.setAdapter(goodsInfoListAdapter);
         } else {
             holder.goodsList.setAdapter(null);
         }
 
-        holder.orderRmb.setText("¥" + o.getShopRmb());
+        holder.orderRmb.setText("¥" + order.getShopRmb());
         // Only the first 10 characters of the time are shown. A time string shorter than 10
         // characters throws StringIndexOutOfBoundsException.
-        holder.orderTime.setText(o.getTime().substring(0, 10));
+        holder.orderTime.setText(order.getTime().substring(0, 10));
         holder.orderOut.setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), OrderDetailsActivity.class)
-                .putExtra("o_id", o.getId())));
+                .putExtra("o_id", order.getId())));
 
 
         holder.buttonMore.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public abstract class OrderListAdapter extends BaseAdapter<OrderResult, OrderLis
         // order id as "o_id".
         holder.itemView.setOnClickListener(v -> holder.orderOut.performClick());
 
-        setOrderOptionButtonsAndText(position,holder.orderOptions, holder.orderStatus, o);
+        setOrderOptionButtonsAndText(position,holder.orderOptions, holder.orderStatus, order);
     }
 
     /**
@@ -154,10 +154,10 @@ public abstract class OrderListAdapter extends BaseAdapter<OrderResult, OrderLis
             case 1:
                 color = ContextCompat.getColor(getContext(), R.color.pinkRed);
 
-                TextView takeMealButton = getOptionButton(R.string.get_order);
+                TextView takeOrderButton = getOptionButton(R.string.get_order);
                 // The callback gets the position captured when this row was bound.
-                takeMealButton.setOnClickListener(v -> getOrder(index));
-                orderOptions.addView(takeMealButton);
+                takeOrderButton.setOnClickListener(v -> getOrder(index));
+                orderOptions.addView(takeOrderButton);
 
                 TextView refundButton = getOptionButton(R.string.refund);
                 refundButton.setOnClickListener(v -> {
@@ -165,15 +165,15 @@ public abstract class OrderListAdapter extends BaseAdapter<OrderResult, OrderLis
                     builder.setTitle("订单退款")
                             .setPlaceholder("请输入退款理由(5~50个字符)")
                             .setInputType(InputType.TYPE_CLASS_TEXT)
-                            .addAction("取消", (dialog1, index1) -> dialog1.dismiss())
-                            .addAction("确定", (dialog1, index12) -> {
+                            .addAction("取消", (dialog, which) -> dialog.dismiss())
+                            .addAction("确定", (dialog, which) -> {
                                 String text = builder.getEditText().getText().toString();
                                 // Lengths 5 to 50 inclusive are accepted. Outside that range a
                                 // toast is shown and the dialog stays open.
                                 if (text.length() < 5 || text.length() > 50) {
                                     toast("请输入5~50长度以内的字符");
                                 } else {
-                                    dialog1.dismiss();
+                                    dialog.dismiss();
                                     refund(index, text);
                                 }
                             })
@@ -212,19 +212,19 @@ public abstract class OrderListAdapter extends BaseAdapter<OrderResult, OrderLis
         QMUIRoundButton button = new QMUIRoundButton(getContext());
         button.setClickable(true);
         button.setText(text);
-        QMUIRoundButtonDrawable mRoundButtonDrawable = (QMUIRoundButtonDrawable) button.getBackground();
-        mRoundButtonDrawable.setStrokeData(0, null);
+        QMUIRoundButtonDrawable roundButtonDrawable = (QMUIRoundButtonDrawable) button.getBackground();
+        roundButtonDrawable.setStrokeData(0, null);
         // Turning this off means the fixed radius set next is used, not one taken from the
         // button's height.
-        mRoundButtonDrawable.setIsRadiusAdjustBounds(false);
-        mRoundButtonDrawable.setCornerRadius(radius);
+        roundButtonDrawable.setIsRadiusAdjustBounds(false);
+        roundButtonDrawable.setCornerRadius(radius);
 
         // setTextSize(float) treats its value as sp.
         button.setTextSize(13);
         button.setTextColor(ContextCompat.getColor(getContext(), R.color.blue));
 
         // The stroke width of 2 is passed as given; it is not converted from dp.
-        mRoundButtonDrawable.setStrokeData(2, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.blue)));
+        roundButtonDrawable.setStrokeData(2, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.blue)));
         button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, QMUIDisplayHelper.dp2px(getContext(), 26)));
 
         int padding = QMUIDisplayHelper.dp2px(getContext(), 6);
