@@ -48,18 +48,18 @@ public abstract class RoomListAdapter extends BaseAdapter<RoomStatus, RoomListAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, RoomStatus status, int position) {
-        if (status.getImgs()!=null) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, RoomStatus room, int position) {
+        if (room.getImgs()!=null) {
             // The image field holds comma-separated entries, and only the first is loaded.
-            String[] strings = status.getImgs().split(",");
-            GlideTool.loadWithStyle(getContext(), holder.rtImage, strings[0], "?x-image-process=style/thumb-200");
+            String[] imgs = room.getImgs().split(",");
+            GlideTool.loadWithStyle(getContext(), holder.rtImage, imgs[0], "?x-image-process=style/thumb-200");
         } else {
             Glide.with(getContext()).clear(holder.rtImage);
         }
-        holder.rtName.setText(status.getName());
+        holder.rtName.setText(room.getName());
         // The paused label appears only for status 1. INVISIBLE keeps its space in the layout.
-        holder.stopStatus.setVisibility(status.getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
-        if (status.getHasOrder() == 1) {
+        holder.stopStatus.setVisibility(room.getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
+        if (room.getHasOrder() == 1) {
             holder.rtStatus.setText(R.string.has_ordered_all);
             holder.rtStatus.setBackgroundResource(R.drawable.order_status_has_ordered);
         } else {
@@ -69,20 +69,20 @@ public abstract class RoomListAdapter extends BaseAdapter<RoomStatus, RoomListAd
         String[] options;
         // The second option, which views bookings, is offered only when hasOrder is not 0. Index 1
         // in the click handler depends on this.
-        if (status.getHasOrder() == 0) {
+        if (room.getHasOrder() == 0) {
             options = new String[]{"更改状态"};
         } else {
             options = new String[]{"更改状态", "查看预定"};
         }
         holder.itemView.setOnClickListener(v -> new QMUIDialog.CheckableDialogBuilder(getContext())
-                .addItems(options, (dialog, index1) -> {
+                .addItems(options, (dialog, index) -> {
                     dialog.dismiss();
-                    switch (index1) {
+                    switch (index) {
                         case 0:
-                            showStatusChooseDialog(position, status.getId(), status.getStatus());
+                            showStatusChooseDialog(position, room.getId(), room.getStatus());
                             break;
                         case 1:
-                            selectRoomOrders(status.getId());
+                            selectRoomOrders(room.getId());
                             break;
                     }
                 }).create(R.style.DialogTheme2).show());
