@@ -45,20 +45,20 @@ public abstract class TeaSeatListAdapter extends BaseAdapter<TeaSeatStatus, TeaS
         holder.rtName.setText(item.getName());
 
         // Any status other than 1 or 2 keeps these status-0 text and background values.
-        int st = R.string.has_not_order;
-        int bg = R.drawable.order_status_has_not_order;
+        int statusText = R.string.has_not_order;
+        int statusBackground = R.drawable.order_status_has_not_order;
         switch (item.getStatus()) {
             case 1:
-                st = R.string.has_ordered_all;
-                bg = R.drawable.order_status_has_ordered;
+                statusText = R.string.has_ordered_all;
+                statusBackground = R.drawable.order_status_has_ordered;
                 break;
             case 2:
-                st = R.string.order_ing;
-                bg = R.drawable.status_red;
+                statusText = R.string.order_ing;
+                statusBackground = R.drawable.status_red;
                 break;
         }
-        holder.rtStatus.setText(st);
-        holder.rtStatus.setBackgroundResource(bg);
+        holder.rtStatus.setText(statusText);
+        holder.rtStatus.setBackgroundResource(statusBackground);
 
         String[] dialogItems;
         // Only status 0 omits the second item, so which == 1 can only be reached when a status is
