@@ -198,8 +198,7 @@ public class ImageChooseListAdapter extends RecyclerView.Adapter<ImageChooseList
                 .columnCount(3)
                 .selectCount(selectCount)
                 .filterSize(size -> size > 10 * 1024 * 1024)
-                .filterMimeType((t) -> {
-                    String type = t;
+                .filterMimeType(type -> {
                     //支持的图片格式
                     if (type.equals("image/jpeg") || type.equals("image/png")) {
                         // Returning false keeps the file. Any other MIME type is filtered out.
