@@ -15,6 +15,7 @@ import com.gartebex.app.gartebex_shop.R;
 import com.gartebex.app.gartebex_shop.activity.WifiActivity;
 import com.gartebex.app.gartebex_shop.fragment.WifiEditFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Lists Wifi entries. Edit opens WifiEditFragment in the owning WifiActivity, and deletion is left
@@ -50,7 +51,7 @@ public abstract class WifiAdapter extends BaseAdapter<Wifi, WifiAdapter.ViewHold
                     .setTitle("删除无线热点")
                     .setMessage("确定要删除吗？")
                     .addAction("取消", (dialog, index) -> dialog.dismiss())
-                    .addAction(0, "删除", 2, (dialog, index) -> {
+                    .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                         dialog.dismiss();
                         // The position comes from the last bind of this row.
                         deleteWifi(position);
