@@ -71,10 +71,10 @@ public interface OrderRtService {
     /**
      * 扫码成功
      *
-     * @param i 订单id
+     * @param id 订单id
      */
     @GET("shop/order_rt/scan_success")
-    Call<Result> scanSuccess(@Query("id") int i);
+    Call<Result> scanSuccess(@Query("id") int id);
 
     /**
      * 获取服务轨迹
