@@ -73,8 +73,8 @@ public class VersionTool {
             }
 
             @Override
-            public void mustDo(boolean success, boolean flag, String message) {
-                super.mustDo(success, flag, message);
+            public void mustDo(boolean success, boolean relogin, String message) {
+                super.mustDo(success, relogin, message);
                 if (!success) {
                     finish(false, false);
                 }
