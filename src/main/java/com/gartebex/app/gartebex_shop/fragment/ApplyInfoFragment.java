@@ -39,8 +39,8 @@ public class ApplyInfoFragment extends BaseHeaderBarFragment {
     public void loadData() {
         new Request<Apply>(getContext(), "获取数据") {
             @Override
-            public void onSuccess(Apply Apply, int code, String msg) {
-                updateView(Apply);
+            public void onSuccess(Apply apply, int code, String msg) {
+                updateView(apply);
             }
 
             @Override
