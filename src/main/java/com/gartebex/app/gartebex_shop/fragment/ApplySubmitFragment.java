@@ -107,8 +107,7 @@ public class ApplySubmitFragment extends BaseHeaderBarFragment {
             // 条件选择器
             OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
                 //返回的分别是三个级别的选中位置
-                String tx = rmbList.get(options1);
-                maxCardRmb.setText(tx);
+                maxCardRmb.setText(rmbList.get(options1));
                 computeRmb();
             }).setTitleColor(getColorByRes(R.color.lightGray))
                 .setTitleText("金额选择")
