@@ -169,11 +169,11 @@ public class MyselfFragment extends BaseFragment {
 
     private void updateUserInfo(ShopUserInfoResult result) {
         // User and profile are dereferenced below, so both must be non-null.
-        User result_user = result.getUser();
-        UserProfile result_userProfile = result.getProfile();
-        MyApplication.getInstances().setUser(result_user);
-        MyApplication.getInstances().setUserProfile(result_userProfile);
-        userName.setText(result_user.getUsername());
+        User user = result.getUser();
+        UserProfile userProfile = result.getProfile();
+        MyApplication.getInstances().setUser(user);
+        MyApplication.getInstances().setUserProfile(userProfile);
+        userName.setText(user.getUsername());
         userCredit.setText(String.valueOf(result.getCredit()));
         userCoin.setText(String.valueOf(result.getCoin()));
         float balance = result.getBalance();
@@ -185,9 +185,9 @@ public class MyselfFragment extends BaseFragment {
         }
         // A null icon shows the default header image; a failed load falls back to the same image
         // through error().
-        if (result_userProfile.getIcon() != null) {
+        if (userProfile.getIcon() != null) {
             Glide.with(getContext())
-                    .load(result_userProfile.getIcon())
+                    .load(userProfile.getIcon())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.image_loading)
                             .error(R.drawable.icon_user_header_default))
