@@ -212,6 +212,6 @@ public class MyselfFragment extends BaseFragment {
 
     @Override
     public int getContentViewId() {
-        return (R.layout.fragment_myself);
+        return R.layout.fragment_myself;
     }
 }
