@@ -29,7 +29,7 @@ public class OrderVoiceChooseFragment_ViewBinding implements Unbinder {
   public void unbind() {
     OrderVoiceChooseFragment target = this.target;
     // The target is cleared on the first call, so unbinding a second time throws.
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.voiceGroup = null;
