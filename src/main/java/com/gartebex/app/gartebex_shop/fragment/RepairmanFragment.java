@@ -292,8 +292,7 @@ public class RepairmanFragment extends BaseFragment implements CompoundButton.On
             @Override
             public Call<Result> getRequest() {
                 // true/false map to STATUS_GETTING_ORDER/STATUS_NOT_GET_ORDER (1/0).
-                int status = isOrdering ? STATUS_GETTING_ORDER : STATUS_NOT_GET_ORDER;
-                Call<Result> call = getTokenService(RepairmanService.class).updateGetOrderStatus("1", status);
+                Call<Result> call = getTokenService(RepairmanService.class).updateGetOrderStatus("1", isOrdering ? STATUS_GETTING_ORDER : STATUS_NOT_GET_ORDER);
                 addRequest(call, TAG_UPDATE_ORDER_STATUS);
                 return call;
             }
