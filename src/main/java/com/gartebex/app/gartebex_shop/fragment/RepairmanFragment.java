@@ -259,7 +259,7 @@ public class RepairmanFragment extends BaseFragment implements CompoundButton.On
         new Request<ShopUserInfoResult>(getContext(), "获取数据") {
 
             @Override
-            public void onSuccess(ShopUserInfoResult data, int status, String message) {
+            public void onSuccess(ShopUserInfoResult data, int code, String message) {
                 updateUserInfo(data);
             }
 
@@ -275,13 +275,13 @@ public class RepairmanFragment extends BaseFragment implements CompoundButton.On
     }
 
     private void updateGetOrderStatus(boolean isOrdering) {
-        // A raw Request is used here; the payload is never read, only status and message.
+        // A raw Request is used here; the payload is never read, only code and message.
         new Request(getContext(), "修改") {
             @Override
-            public void onSuccess(Object data, int status, String message) {
-                // Any status other than 200 moves the switch back to its old state and shows the
+            public void onSuccess(Object data, int code, String message) {
+                // Any code other than 200 moves the switch back to its old state and shows the
                 // server message.
-                if (status == 200) {
+                if (code == 200) {
                     toast(isOrdering ? "已开始接单" : "已停止接单");
                 } else {
                     setGetOrderStatus(isOrdering ? STATUS_NOT_GET_ORDER : STATUS_GETTING_ORDER);
