@@ -32,7 +32,7 @@ public class SettingsFragment extends BaseHeaderBarFragment {
   @BindView(R.id.help_and_suggest_door)
   LinearLayout helpAndSuggestDoor;
   @BindView(R.id.destory_account_door)
-  LinearLayout destroyAccountDoor;
+  LinearLayout passwordResetDoor;
   @BindView(R.id.my_referrer_door)
   LinearLayout myReferrerDoor;
 
@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseHeaderBarFragment {
     aboutDoor.setOnClickListener(v -> activity.addFragment(new AboutFragment()));
     helpAndSuggestDoor.setOnClickListener(v -> startAct(HelpAndSuggestActivity.class));
     // This row opens PasswordResetFragment.
-    destroyAccountDoor.setOnClickListener(v -> activity.addFragment(new PasswordResetFragment()));
+    passwordResetDoor.setOnClickListener(v -> activity.addFragment(new PasswordResetFragment()));
     // Opens ReferrerActivity with an explicit Intent on the host activity, not through startAct.
     myReferrerDoor.setOnClickListener(v -> startActivity(new Intent(activity, ReferrerActivity.class)));
   }

@@ -25,9 +25,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.accountAndSafeDoor = Utils.findRequiredViewAsType(source, R.id.account_and_safe_door, "field 'accountAndSafeDoor'", LinearLayout.class);
     target.aboutDoor = Utils.findRequiredViewAsType(source, R.id.about_door, "field 'aboutDoor'", LinearLayout.class);
     target.helpAndSuggestDoor = Utils.findRequiredViewAsType(source, R.id.help_and_suggest_door, "field 'helpAndSuggestDoor'", LinearLayout.class);
-    // The field destroyAccountDoor is bound from the id destory_account_door. A rename on either
+    // The field passwordResetDoor is bound from the id destory_account_door. A rename on either
     // side must keep this pairing.
-    target.destroyAccountDoor = Utils.findRequiredViewAsType(source, R.id.destory_account_door, "field 'destroyAccountDoor'", LinearLayout.class);
+    target.passwordResetDoor = Utils.findRequiredViewAsType(source, R.id.destory_account_door, "field 'passwordResetDoor'", LinearLayout.class);
     target.myReferrerDoor = Utils.findRequiredViewAsType(source, R.id.my_referrer_door, "field 'myReferrerDoor'", LinearLayout.class);
   }
 
@@ -44,7 +44,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.accountAndSafeDoor = null;
     target.aboutDoor = null;
     target.helpAndSuggestDoor = null;
-    target.destroyAccountDoor = null;
+    target.passwordResetDoor = null;
     target.myReferrerDoor = null;
   }
 }
