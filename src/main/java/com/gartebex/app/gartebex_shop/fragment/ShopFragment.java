@@ -112,20 +112,18 @@ public class ShopFragment extends BaseFragment {
                     gotoManagePage(id, hasPassword);
                     return;
                 }
-                final boolean requirePassword = hasPassword;
                 new QMUIDialog.MessageDialogBuilder(getActivity())
                         .setTitle("提示信息")
                         .setMessage("当前管理人员为" + managerName + "，是否将其挤下线？")
                         .addAction("取消", (dialog, index) -> dialog.dismiss())
                         .addAction("确定", (dialog, index) -> {
                             dialog.dismiss();
-                            whenManageInto(id, requirePassword);
+                            whenManageInto(id, hasPassword);
                         })
                         .create(R.style.DialogTheme2).show();
             }
         };
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        dataList.setLayoutManager(linearLayoutManager);
+        dataList.setLayoutManager(new LinearLayoutManager(getContext()));
         dataList.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(layout -> loadData());
@@ -135,8 +133,7 @@ public class ShopFragment extends BaseFragment {
             if(popupMenu == null) {
                 List<String> list = new ArrayList<>();
                 Collections.addAll(list, "全部已读", "添加店铺");
-                ArrayAdapter adapter = new ArrayAdapter(getContext(), R.layout.simple_list_item, list);
-                popupMenu = new QMUIListPopup(getContext(), 2, adapter);
+                popupMenu = new QMUIListPopup(getContext(), 2, new ArrayAdapter(getContext(), R.layout.simple_list_item, list));
                 popupMenu.create(QMUIDisplayHelper.dp2px(getContext(), 100),
                         QMUIDisplayHelper.dp2px(getContext(), 200),
                         (parent, view, position, id) -> {
@@ -175,8 +172,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public Call<Result<List<ShopListItem>>> getRequest() {
-                ShopService service = RequestTool.create(ShopService.class, true);
-                Call<Result<List<ShopListItem>>> request = service.getList();
+                Call<Result<List<ShopListItem>>> request = RequestTool.create(ShopService.class, true).getList();
                 addRequest(request, TAG_DATA);
                 return request;
             }
@@ -269,8 +265,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public Call<Result> getRequest() {
-                ShopService service = getTokenService(ShopService.class);
-                Call<Result> request = service.manageInto(shopId, password);
+                Call<Result> request = getTokenService(ShopService.class).manageInto(shopId, password);
                 addRequest(request, TAG_MANAGE_INTO);
                 return request;
             }
@@ -281,8 +276,7 @@ public class ShopFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1 && resultCode == 1) {
-            String password = data.getStringExtra("password");
-            manageInto(currentShopId, password);
+            manageInto(currentShopId, data.getStringExtra("password"));
         }
         if(requestCode == 2 && resultCode == 1) {
             int shopId = data.getIntExtra("s_id", 0);
@@ -330,8 +324,7 @@ public class ShopFragment extends BaseFragment {
                 return;
             }
             //To object
-            Gson gson = new Gson();
-            OrderPush orderPush = gson.fromJson(mainData, OrderPush.class);
+            OrderPush orderPush = new Gson().fromJson(mainData, OrderPush.class);
 
             if(orderPush == null) {
                 return;
@@ -351,8 +344,7 @@ public class ShopFragment extends BaseFragment {
             String data = intent.getStringExtra("data");
             if(data == null) return;
             //parse
-            Gson gson = new Gson();
-            CallService callService = gson.fromJson(data, CallService.class);
+            CallService callService = new Gson().fromJson(data, CallService.class);
             if(callService == null) return;
             //判断管理界面是否已打开
             if(MyApplication.getInstances().getHasRunActivity(ShopManageActivity.class) != null) {
@@ -374,8 +366,7 @@ public class ShopFragment extends BaseFragment {
             ShopListItem item = adapter.getData(i);
             if(item.getId() == shopId) {
                 //add count
-                int messageCount = item.getMessageCount() + 1;
-                item.setMessageCount(messageCount);
+                item.setMessageCount(item.getMessageCount() + 1);
                 item.setLastMessage(lastMessage);
                 adapter.notifyItemChanged(i);
                 totalMessageCount++;
