@@ -278,7 +278,7 @@ public class ShopFragment extends BaseFragment {
         if(requestCode == 1 && resultCode == 1) {
             manageInto(currentShopId, data.getStringExtra("password"));
         }
-        if(requestCode == 2 && resultCode == 1) {
+        if(requestCode == 2 && resultCode == ShopManageActivity.SUCCESS) {
             int shopId = data.getIntExtra("s_id", 0);
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 ShopListItem item = adapter.getData(i);
