@@ -319,12 +319,12 @@ public class ShopFragment extends BaseFragment {
     class OrderReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String mainData = intent.getStringExtra("data");
-            if(mainData == null) {
+            String data = intent.getStringExtra("data");
+            if(data == null) {
                 return;
             }
             //To object
-            OrderPush orderPush = new Gson().fromJson(mainData, OrderPush.class);
+            OrderPush orderPush = new Gson().fromJson(data, OrderPush.class);
 
             if(orderPush == null) {
                 return;
