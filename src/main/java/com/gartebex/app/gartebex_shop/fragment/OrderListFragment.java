@@ -257,10 +257,10 @@ public class OrderListFragment extends BaseListFragment<OrderResult> {
     if (getData() == null) return;
 
     // 找到更新的订单
-    for (int index = 0; index < getData().size(); index++) {
-      if (getData().get(index).getId() == orderId) {
-        getData().get(index).setStatus(status);
-        adapter.notifyItemChanged(index);
+    for (int position = 0; position < getData().size(); position++) {
+      if (getData().get(position).getId() == orderId) {
+        getData().get(position).setStatus(status);
+        adapter.notifyItemChanged(position);
         break;
       }
     }
