@@ -131,14 +131,14 @@ public class ImageChooseListAdapter extends RecyclerView.Adapter<ImageChooseList
                         .into(holder.imageView);
             }
             // The delete button shows only while there are more than minCount images, matching the
-            // refusal in setImageCount.
+            // refusal in setImage.
             holder.btnDelete.setVisibility(data.size() > minCount ? View.VISIBLE : View.INVISIBLE);
             // The captured position stays correct because every change ends in
             // notifyDataSetChanged, which rebinds all rows.
-            holder.btnDelete.setOnClickListener(v -> setImageCount(position, null));
+            holder.btnDelete.setOnClickListener(v -> setImage(position, null));
             // In this branch position < data.size(), so the select count is 1 and the first chosen
             // file replaces this image.
-            holder.imageView.setOnClickListener(view -> chooseImage(position == this.data.size() ? maxCount - this.data.size() : 1, list -> setImageCount(position, list.get(0))));
+            holder.imageView.setOnClickListener(view -> chooseImage(position == this.data.size() ? maxCount - this.data.size() : 1, list -> setImage(position, list.get(0))));
         }
     }
 
@@ -153,7 +153,7 @@ public class ImageChooseListAdapter extends RecyclerView.Adapter<ImageChooseList
      * A non-null file replaces the image at position, or appends it if position is past the end. A
      * null file deletes the image at position.
      */
-    public void setImageCount(int position, AlbumFile file) {
+    public void setImage(int position, AlbumFile file) {
         if (file != null) {
             if (position < getData().size()) {
                 ImageItem item = getData().get(position);
@@ -226,7 +226,7 @@ public class ImageChooseListAdapter extends RecyclerView.Adapter<ImageChooseList
             // + i equals the size at that moment.
             int index = getData().size();
             for (int i = 0; i < result.size(); i++) {
-                setImageCount(index + i, result.get(i));
+                setImage(index + i, result.get(i));
             }
         });
     }
