@@ -105,7 +105,7 @@ public class ApplySubmitFragment extends BaseHeaderBarFragment {
         cardRmbDoor.setOnClickListener(x ->
         {
             // 条件选择器
-            OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
+            OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
                 //返回的分别是三个级别的选中位置
                 maxCardRmb.setText(rmbList.get(options1));
                 computeRmb();
